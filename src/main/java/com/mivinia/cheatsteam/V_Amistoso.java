@@ -854,6 +854,7 @@ public class V_Amistoso extends Activity {
         //ON/OFF
         editor.putBoolean("esOnline", false);
         editor.putBoolean("esTorneo", false);
+        editor.putBoolean("esLiga", false);
         editor.putInt("nivel_dif", num_dificultad-1); //si MIN 1 -> DIF 0, si MAX 5 -> DIF 4
         // commit() writes synchronously, so every value is stored before V_Vs is started.
         editor.commit();

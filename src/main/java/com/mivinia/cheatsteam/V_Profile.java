@@ -1265,11 +1265,11 @@ public class V_Profile extends Activity implements View.OnClickListener {
             rel_torneos.addView(ico);
 
             ImageView ico0 = new ImageView(this);
-            RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(mW/15,  mW / 15);
-            params0.addRule(RelativeLayout.BELOW, ico.getId());
-            params0.topMargin =   mH / 200 + space;
-            params0.leftMargin = mW / 16 + ((mW / 3 + mW / 30) * i);
-            ico0.setLayoutParams(params0);
+            RelativeLayout.LayoutParams paramsIco0 = new RelativeLayout.LayoutParams(mW/15,  mW / 15);
+            paramsIco0.addRule(RelativeLayout.BELOW, ico.getId());
+            paramsIco0.topMargin =   mH / 200 + space;
+            paramsIco0.leftMargin = mW / 16 + ((mW / 3 + mW / 30) * i);
+            ico0.setLayoutParams(paramsIco0);
             // Every star is lit in this unfiltered strip; updateInventory() redraws them by
             // rating.
             ico0.setImageResource(R.drawable.ic_star_sel);
@@ -2847,8 +2847,8 @@ public class V_Profile extends Activity implements View.OnClickListener {
             int pos_color=Integer.valueOf(obj.get("pos_color").toString());
 
             // The server profile overwrites the local name, both colours, the stripe orientation,
-            // the coach and the four cards in preferences. The JugadorDto held by Storage is not
-            // updated here. updateUI() at the end draws from these preferences.
+            // the coach and the four cards in preferences and in the JugadorDto held by Storage.
+            // updateUI() at the end draws from these preferences.
             editor.putString("id_user",cheats_id);
             editor.putString("nombre",name);
             editor.putInt("color0",color0);
@@ -2863,6 +2863,7 @@ public class V_Profile extends Activity implements View.OnClickListener {
             // The same editor is reused after the db_id commit above. This second commit writes
             // the profile keys.
             editor.commit();
+            Storage.getInstance(V_Profile.this).setJugador(new JugadorDto(name,color0,color1,pos_color,entrenador,carta0,carta1,carta2,carta3));
 
         }
         // Set for every non-empty reply, including one that parsed to null. cargaVentanaGuardar()

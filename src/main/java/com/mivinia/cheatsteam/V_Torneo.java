@@ -545,7 +545,7 @@ public class V_Torneo extends Activity {
             editor.putInt("amis_color0", amis_color0);
             editor.putInt("amis_color1", amis_color1);
 
-            editor.putInt("amis_pos", last_pos);
+            editor.putInt("amis_pos", partido.jug1.pos);
             editor.putInt("amis_num", amis_num);
             editor.putInt("amis_car0", amis_car0);
             editor.putInt("amis_car1", amis_car1);

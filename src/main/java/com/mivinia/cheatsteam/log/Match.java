@@ -47,6 +47,7 @@ public class Match {
 	public Match(int modo) {
 		score[0] = 0;
 		score[1] = 0;
+		nivel_cpu = modo;
 	}
 	
 	/**
@@ -958,6 +959,19 @@ public class Match {
 	public void tiraCartaCheats(int local, int pos, int port, int ipos_juego, CartaJuego ctajuego, Campo campo, Entrenador[] entrenador, SharedPreferences pref){
 		
 		String cheat = icheats[pos];
+		tiraCartaCheatsOnline(local, cheat, port, ipos_juego, ctajuego, campo, entrenador, pref);
+		if (cheat.equals("t0") || cheat.equals("t1")){
+			//Borramos la mano de lo cheats
+			icheats[pos] = " ";
+		}
+	}
+
+	/**
+	 * Applies a t0/t1 cheat whose type arrives as an argument (the rival's, online); icheats stays
+	 * as it is.
+	 */
+	public void tiraCartaCheatsOnline(int local, String cheat, int port, int ipos_juego, CartaJuego ctajuego, Campo campo, Entrenador[] entrenador, SharedPreferences pref){
+		
 		String ocupado = ijuego[port][ipos_juego];
 		
 		if (cheat.equals("t0")){
@@ -978,9 +992,6 @@ public class Match {
 			//Reproducimos sonido pasandole el puerto
 			campo.soundIntro(ipos_juego);
 			
-			//Borramos la mano de lo cheats
-			icheats[pos] = " ";
-			
 		}
 		else if (cheat.equals("t1")){
 			//Cambiar de lado
@@ -989,8 +1000,6 @@ public class Match {
 			
 			ijuego[local][ipos_juego] = ijuego[port][ipos_juego];
 			ijuego[port][ipos_juego] = " ";
-			//Borramos la mano de lo cheats
-			icheats[pos] = " ";
 		}
 		
 

@@ -13,8 +13,10 @@ import okhttp3.Response;
 
 public class Peticiones {
 
-    public static String dominio_core = "http://203.0.113.10:8080/cheatsteam-core";
-    public static String dominio_part = "http://203.0.113.10:8080/cheatsteam-part/s_partida";
+    // The server's address; the system property cheatsteam.server points the app at another one.
+    public static String servidor = System.getProperty("cheatsteam.server", "http://203.0.113.10:8080");
+    public static String dominio_core = servidor + "/cheatsteam-core";
+    public static String dominio_part = servidor + "/cheatsteam-part/s_partida";
 
     public static String peticionAut(String cheats_id, String not_token, String lang, JugadorDto jugdto, String arrShop, String arrTorneo, String arrLogro) throws IOException {
         OkHttpClient client = new OkHttpClient();

@@ -40,7 +40,6 @@ public class Entrenador {
             } else {
                 ajustaVertical0();
             }
-            ajustaVertical0();
             this.color0 = color0;
             this.color1 = color1;
 
@@ -52,7 +51,6 @@ public class Entrenador {
             } else {
                 ajustaVertical1();
             }
-            ajustaHorizontal1();
             this.color0 = color0;
             this.color1 = color1;
 
