@@ -487,6 +487,7 @@ public class V_Home  extends Activity implements RewardedVideoAdListener, Purcha
             } else {
                 tads0.setEnabled(true);
                 stars_ima0.setVisibility(View.VISIBLE);
+                tcont0.setVisibility(View.VISIBLE);
                 tcont0.setText((Util.TOTAL_ADS_ITEM_0 -  dailys.get(2).cont_ads)+" / "+Util.TOTAL_ADS_ITEM_0);
                 if(dailys.get(2).cont_ads == Util.TOTAL_ADS_ITEM_0) {
                     tads0.setBackgroundResource(R.drawable.byellow);
@@ -511,6 +512,7 @@ public class V_Home  extends Activity implements RewardedVideoAdListener, Purcha
             } else {
                 tads1.setEnabled(true);
                 stars_ima1.setVisibility(View.VISIBLE);
+                tcont1.setVisibility(View.VISIBLE);
                 tcont1.setText((Util.TOTAL_ADS_ITEM_1 -  dailys.get(3).cont_ads)+" / "+Util.TOTAL_ADS_ITEM_1);
                 if(dailys.get(3).cont_ads == Util.TOTAL_ADS_ITEM_1) {
                     tads1.setBackgroundResource(R.drawable.byellow);
@@ -535,6 +537,7 @@ public class V_Home  extends Activity implements RewardedVideoAdListener, Purcha
             } else {
                 tads2.setEnabled(true);
                 stars_ima2.setVisibility(View.VISIBLE);
+                tcont2.setVisibility(View.VISIBLE);
                 tcont2.setText((Util.TOTAL_ADS_ITEM_2 -  dailys.get(4).cont_ads)+" / "+Util.TOTAL_ADS_ITEM_2);
                 if(dailys.get(4).cont_ads == Util.TOTAL_ADS_ITEM_2) {
                     tads2.setBackgroundResource(R.drawable.byellow);

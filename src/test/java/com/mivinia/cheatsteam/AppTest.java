@@ -49,7 +49,8 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.set(null, null);
         }
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // sounds outlast the test: a finished one replays at once under ShadowMediaPlayer and floods the looper
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
     }
 
     protected Context app() {
@@ -92,8 +93,10 @@ public abstract class AppTest {
     /** A finger down and up on the view, which is how the app's buttons listen. */
     protected void tap(View view) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        // as on a device, the lift reaches the view only when it took the press
+        if (view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0))) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
         idle();
     }
 

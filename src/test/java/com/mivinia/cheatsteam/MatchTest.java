@@ -1,0 +1,203 @@
+package com.mivinia.cheatsteam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mivinia.cheatsteam.log.Storage;
+import com.mivinia.cheatsteam.util.Util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Jobs 37-40: a match against the bot on V_Match. */
+public class MatchTest extends AppTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Builds the screen through its life cycle and destroys it after the test (its turn timer runs on a thread). */
+    private <T extends Activity> T open(Class<T> cls) {
+        ActivityController<T> c = Robolectric.buildActivity(cls).setup();
+        opened.add(c);
+        idle();
+        return c.get();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) c.destroy();
+    }
+
+    /** A returning player as the app makes one, known to the stand-in server. */
+    private void player() {
+        Storage.getInstance(app()).creaNuevoUser();
+        prefs().edit().putBoolean("play_tutorial_done", true).commit();
+        V_Splash splash = start(V_Splash.class);
+        assertTrue(until(() -> nextScreen(splash) != null));
+    }
+
+    /** The prefs V_Amistoso writes for a bot friendly (difficulty 1..5) before V_Vs. */
+    private void bot(int goles, int dificultad) {
+        prefs().edit().putInt("amis_num_goles", goles).putString("nombre_rival", "Bot")
+                .putInt("amis_color0", 1).putInt("amis_color1", 2).putInt("amis_pos", 0).putInt("amis_num", 3)
+                .putInt("amis_car0", 1).putInt("amis_car1", 1).putInt("amis_car2", 1).putInt("amis_car3", 1)
+                .putInt("amis_score0", 0).putInt("amis_score1", 0).putBoolean("amis_ganas", false)
+                .putBoolean("esOnline", false).putBoolean("esTorneo", false).putBoolean("esLiga", false)
+                .putInt("nivel_dif", dificultad - 1).commit();
+    }
+
+    private V_Match playerTurn() {
+        V_Match m = open(V_Match.class);
+        assertTrue(until(() -> m.match.turn == 0 && m.match.enabledUI));
+        return m;
+    }
+
+    private void touch(Activity a, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        idle();
+    }
+
+    /** A finger drag from one view's centre to another's, in the screen coordinates the match reads. */
+    private void drag(Activity a, View from, View to) {
+        DisplayMetrics dm = new DisplayMetrics();
+        a.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        int ratio = Util.ajustaEventRatio(dm.widthPixels, dm.heightPixels);
+        float x0 = (from.getLeft() + from.getRight()) / 2f + ratio, y0 = (from.getTop() + from.getBottom()) / 2f;
+        float x1 = (to.getLeft() + to.getRight()) / 2f + ratio, y1 = (to.getTop() + to.getBottom()) / 2f;
+        touch(a, MotionEvent.ACTION_DOWN, x0, y0);
+        touch(a, MotionEvent.ACTION_MOVE, x1, y1);
+        touch(a, MotionEvent.ACTION_MOVE, x1, y1);
+        touch(a, MotionEvent.ACTION_UP, x1, y1);
+    }
+
+    private View view(Activity a, String id) {
+        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+    }
+
+    @Test
+    public void job37_dragCards_illegalDropRefused_centreSpecial() {
+        player();
+        bot(3, 3);
+        V_Match m = playerTurn();
+        m.match.imanos[0] = new String[] {"p0", "p1", "e4"}; // the dealt hand
+
+        drag(m, view(m, "mano0"), view(m, "carta10")); // a player card on the rival's side
+        drag(m, view(m, "mano0"), view(m, "carta01")); // on its own side but another column
+        assertEquals("p0", m.match.imanos[0][0]);
+        assertEquals(View.VISIBLE, view(m, "mano0").getVisibility());
+        assertEquals(" ", m.match.ijuego[1][0]);
+        assertEquals(" ", m.match.ijuego[0][1]);
+
+        drag(m, view(m, "mano0"), view(m, "carta00"));
+        assertEquals("n_p0e0", m.match.ijuego[0][0]);
+        assertEquals(" ", m.match.imanos[0][0]);
+        assertEquals(View.VISIBLE, view(m, "carta00").getVisibility());
+
+        drag(m, view(m, "mano2"), view(m, "vfield")); // e4 to the centre swaps the rows
+        run(1500);
+        assertEquals("n_p0e0", m.match.ijuego[1][0]);
+        assertEquals(" ", m.match.ijuego[0][0]);
+        assertEquals(View.VISIBLE, view(m, "carta10").getVisibility());
+        assertEquals(View.INVISIBLE, view(m, "carta00").getVisibility());
+        assertTrue(m.match.enabledUI);
+    }
+
+    @Test
+    public void job38_useCheatInMatch() {
+        player();
+        prefs().edit().putInt("num_cheats_0", 1).putInt("cheat0", 0).commit(); // a bought t0 chosen for slot 0
+        bot(3, 3);
+        V_Match m = playerTurn();
+        TextView bcheats = (TextView) view(m, "bcheats");
+        assertEquals(View.VISIBLE, bcheats.getVisibility());
+        tap(bcheats);
+
+        drag(m, view(m, "mano0"), view(m, "carta12")); // t0 only puts a player on its own side
+        assertEquals(" ", m.match.ijuego[1][2]);
+        assertEquals(1, prefs().getInt("num_cheats_0", 0));
+
+        drag(m, view(m, "mano0"), view(m, "carta02"));
+        assertEquals("n_p2e0", m.match.ijuego[0][2]);
+        assertEquals(0, prefs().getInt("num_cheats_0", -1));
+        assertEquals(-1, prefs().getInt("cheat0", 0));
+        assertEquals(View.INVISIBLE, bcheats.getVisibility());
+    }
+
+    @Test
+    public void job39_endTurn_cpuPlaysAtChosenDifficulty() {
+        player();
+        bot(3, 5);
+        V_Match m = playerTurn();
+        m.match.imanos[1] = new String[] {"e4", "p1", "p2"}; // the CPU's dealt hand
+        TextView bturno = (TextView) view(m, "bturno");
+
+        tap(bturno);
+        assertEquals(1, m.match.turn);
+        assertEquals(View.INVISIBLE, bturno.getVisibility());
+        assertTrue(until(() -> view(m, "vpensando").getVisibility() == View.VISIBLE));
+
+        assertTrue(until(() -> m.match.turn == 0 && m.match.enabledUI));
+        // At the top difficulty the CPU fields every player and keeps a swap that would not pay.
+        assertEquals("h_p1e0", m.match.ijuego[1][1]);
+        assertEquals("h_p2e0", m.match.ijuego[1][2]);
+        assertEquals("e4", m.match.imanos[1][0]);
+        for (String card : m.match.imanos[0]) assertNotEquals(" ", card);
+        assertEquals(View.VISIBLE, bturno.getVisibility());
+        assertEquals(View.GONE, view(m, "vpensando").getVisibility());
+    }
+
+    @Test
+    public void job40_goalEndsMatch_surrender_toResumen() {
+        player();
+        bot(1, 3);
+        V_Match m = playerTurn();
+        m.match.ijuego[0] = new String[] {"n_p0e0", "n_p1e0", "n_p2e0", " "};
+        m.match.imanos[0] = new String[] {"p3", "a0", "c0"};
+        drag(m, view(m, "mano0"), view(m, "carta03")); // the fourth healthy player scores
+        assertEquals(1, m.match.score[0]);
+        assertTrue(until(() -> nextScreen(m) != null));
+        assertEquals(V_Resumen.class.getName(), nextScreen(m));
+        assertEquals("1", ((TextView) view(m, "score0")).getText().toString());
+        assertEquals(1, prefs().getInt("amis_score0", 0));
+        assertTrue(prefs().getBoolean("amis_ganas", false));
+        assertFalse(prefs().getBoolean("rendicion", true));
+
+        bot(2, 3);
+        V_Match s = playerTurn();
+        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        tap(dialog().findViewById(R.id.baceptar));
+        assertEquals(V_Resumen.class.getName(), nextScreen(s));
+        assertTrue(prefs().getBoolean("rendicion", false));
+        assertFalse(prefs().getBoolean("amis_ganas", true));
+        assertEquals(2, prefs().getInt("amis_score1", 0));
+    }
+
+    @Test
+    public void trainerStripes_followChosenOrientation() {
+        player();
+        bot(3, 3);
+        prefs().edit().putInt("pos", 1).putInt("amis_pos", 0).commit(); // own stripes horizontal, rival's vertical
+        V_Match m = open(V_Match.class);
+        RelativeLayout.LayoutParams own = (RelativeLayout.LayoutParams) view(m, "vbarra00").getLayoutParams();
+        RelativeLayout.LayoutParams rival = (RelativeLayout.LayoutParams) view(m, "vbarra10").getLayoutParams();
+        assertTrue(own.width > own.height);
+        assertTrue(rival.width < rival.height);
+    }
+}
