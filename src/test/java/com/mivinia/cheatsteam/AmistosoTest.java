@@ -2,7 +2,6 @@ package com.mivinia.cheatsteam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,13 +24,6 @@ import org.junit.Test;
 
 public class AmistosoTest extends AppTest {
 
-    /** A player as the app makes one, past the tutorial, known to the server (/aut). */
-    private void player() {
-        Storage.getInstance(app()).creaNuevoUser();
-        prefs().edit().putBoolean("play_tutorial_done", true).commit();
-        V_Splash splash = start(V_Splash.class);
-        assertTrue(until(() -> V_Home.class.getName().equals(nextScreen(splash))));
-    }
 
     private String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString().trim();
@@ -43,7 +35,7 @@ public class AmistosoTest extends AppTest {
 
     @Test
     public void job27_setGoalsAndDifficulty_boundsKept() {
-        player();
+        returningPlayer();
         V_Amistoso screen = start(V_Amistoso.class);
         TextView goals = screen.findViewById(R.id.tnumgoles);
         RoundCornerProgressBar difficulty = screen.findViewById(R.id.progress_dif);
@@ -72,7 +64,7 @@ public class AmistosoTest extends AppTest {
 
     @Test
     public void job28_chooseCheats_noneLeftGoesToShop() {
-        player();
+        returningPlayer();
         prefs().edit().putInt("num_cheats_2", 1).commit(); // one cheat 2 bought in the shop
         V_Amistoso screen = start(V_Amistoso.class);
 
@@ -106,7 +98,7 @@ public class AmistosoTest extends AppTest {
 
     @Test
     public void job29_playAgainstBot_vsMatchResumen() {
-        player();
+        returningPlayer();
         prefs().edit().putBoolean("esLiga", true).commit(); // as V_Liga leaves it after a league match
         V_Amistoso screen = start(V_Amistoso.class);
         tap(screen.findViewById(R.id.tmas_dif));
@@ -132,7 +124,7 @@ public class AmistosoTest extends AppTest {
 
     @Test
     public void job30_createOnlineFriendly_pinShownThenCancel() throws Exception {
-        player();
+        returningPlayer();
         V_Amistoso screen = start(V_Amistoso.class);
         tap(screen.findViewById(R.id.tmas)); // 2 goals
         tap(screen.findViewById(R.id.tamigo));
@@ -153,7 +145,7 @@ public class AmistosoTest extends AppTest {
 
     @Test
     public void job31_joinFriendlyByPin_wrongPinNotFound() throws Exception {
-        player();
+        returningPlayer();
         // the other player creates a friendly from its own app
         JugadorDto rival = new JugadorDto("rivalnick", 3, 4, 1, 7, 1, 2, 3, 4);
         JSONObject created = json(Peticiones.peticionCrearAmistoso("rival_" + System.nanoTime(), rival, 2));

@@ -9,12 +9,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.mivinia.cheatsteam.log.Storage;
+import com.mivinia.cheatsteam.util.Util;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -108,5 +114,36 @@ public abstract class AppTest {
     protected String nextScreen(Activity activity) {
         Intent next = shadowOf(activity).peekNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** A returning player as the app makes one: a local account, /aut through V_Splash; the intent it sent (V_Home). */
+    protected Intent returningPlayer() {
+        Storage.getInstance(app()).creaNuevoUser();
+        prefs().edit().putBoolean("play_tutorial_done", true).commit();
+        V_Splash splash = start(V_Splash.class);
+        assertTrue(until(() -> V_Home.class.getName().equals(nextScreen(splash))));
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    protected View view(Activity a, String id) {
+        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+    }
+
+    protected void touch(Activity a, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        idle();
+    }
+
+    /** A finger drag from one view's centre to another's, in the screen coordinates the match screens read. */
+    protected void drag(Activity a, View from, View to) {
+        DisplayMetrics dm = new DisplayMetrics();
+        a.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        int ratio = Util.ajustaEventRatio(dm.widthPixels, dm.heightPixels);
+        float x1 = (to.getLeft() + to.getRight()) / 2f + ratio, y1 = (to.getTop() + to.getBottom()) / 2f;
+        touch(a, MotionEvent.ACTION_DOWN, (from.getLeft() + from.getRight()) / 2f + ratio, (from.getTop() + from.getBottom()) / 2f);
+        touch(a, MotionEvent.ACTION_MOVE, x1, y1);
+        touch(a, MotionEvent.ACTION_MOVE, x1, y1);
+        touch(a, MotionEvent.ACTION_UP, x1, y1);
     }
 }

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,11 +29,9 @@ public class HomeDailyTest extends AppTest {
 
     /** A returning player as the app makes one: local account, /aut through V_Splash, then V_Home. */
     private V_Home home() {
-        Storage.getInstance(app()).creaNuevoUser();
-        prefs().edit().putBoolean("play_tutorial_done", true).putBoolean("home_tutorial_done", true).commit();
-        V_Splash splash = start(V_Splash.class);
-        assertTrue(until(() -> nextScreen(splash) != null));
-        return home = start(V_Home.class, shadowOf(splash).getNextStartedActivity());
+        Intent intent = returningPlayer();
+        prefs().edit().putBoolean("home_tutorial_done", true).commit();
+        return home = start(V_Home.class, intent);
     }
 
 

@@ -28,11 +28,9 @@ public class HomeShopTest extends AppTest {
 
     /** A returning player as the app makes one: local account, /aut through V_Splash, then V_Home's shop. */
     private V_Home shop() {
-        Storage.getInstance(app()).creaNuevoUser();
-        prefs().edit().putBoolean("play_tutorial_done", true).putBoolean("home_tutorial_done", true).commit();
-        V_Splash splash = start(V_Splash.class);
-        assertTrue(until(() -> nextScreen(splash) != null));
-        home = start(V_Home.class, shadowOf(splash).getNextStartedActivity());
+        Intent intent = returningPlayer();
+        prefs().edit().putBoolean("home_tutorial_done", true).commit();
+        home = start(V_Home.class, intent);
         tap(home.tab0);
         return home;
     }

@@ -34,11 +34,9 @@ public class HomeTest extends AppTest {
 
     /** A returning player as the app makes one: local account, /aut through V_Splash, then V_Home. */
     private V_Home home(boolean tourDone) {
-        Storage.getInstance(app()).creaNuevoUser();
-        prefs().edit().putBoolean("play_tutorial_done", true).putBoolean("home_tutorial_done", tourDone).commit();
-        V_Splash splash = start(V_Splash.class);
-        assertTrue(until(() -> nextScreen(splash) != null));
-        return start(V_Home.class, shadowOf(splash).getNextStartedActivity());
+        Intent intent = returningPlayer();
+        prefs().edit().putBoolean("home_tutorial_done", tourDone).commit();
+        return start(V_Home.class, intent);
     }
 
 

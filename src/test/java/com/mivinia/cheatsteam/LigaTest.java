@@ -19,10 +19,7 @@ public class LigaTest extends AppTest {
 
     /** A player as the app makes one, past the tutorial, known to the server (/aut). */
     private long player() {
-        Storage.getInstance(app()).creaNuevoUser();
-        prefs().edit().putBoolean("play_tutorial_done", true).commit();
-        V_Splash splash = start(V_Splash.class);
-        assertTrue(until(() -> V_Home.class.getName().equals(nextScreen(splash))));
+        returningPlayer();
         return prefs().getLong("db_id", -1);
     }
 

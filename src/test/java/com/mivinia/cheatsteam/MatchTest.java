@@ -6,16 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import com.mivinia.cheatsteam.log.Storage;
-import com.mivinia.cheatsteam.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,13 +37,6 @@ public class MatchTest extends AppTest {
         for (ActivityController<?> c : opened) c.destroy();
     }
 
-    /** A returning player as the app makes one, known to the stand-in server. */
-    private void player() {
-        Storage.getInstance(app()).creaNuevoUser();
-        prefs().edit().putBoolean("play_tutorial_done", true).commit();
-        V_Splash splash = start(V_Splash.class);
-        assertTrue(until(() -> nextScreen(splash) != null));
-    }
 
     /** The prefs V_Amistoso writes for a bot friendly (difficulty 1..5) before V_Vs. */
     private void bot(int goles, int dificultad) {
@@ -67,32 +54,12 @@ public class MatchTest extends AppTest {
         return m;
     }
 
-    private void touch(Activity a, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        a.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        idle();
-    }
 
-    /** A finger drag from one view's centre to another's, in the screen coordinates the match reads. */
-    private void drag(Activity a, View from, View to) {
-        DisplayMetrics dm = new DisplayMetrics();
-        a.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int ratio = Util.ajustaEventRatio(dm.widthPixels, dm.heightPixels);
-        float x0 = (from.getLeft() + from.getRight()) / 2f + ratio, y0 = (from.getTop() + from.getBottom()) / 2f;
-        float x1 = (to.getLeft() + to.getRight()) / 2f + ratio, y1 = (to.getTop() + to.getBottom()) / 2f;
-        touch(a, MotionEvent.ACTION_DOWN, x0, y0);
-        touch(a, MotionEvent.ACTION_MOVE, x1, y1);
-        touch(a, MotionEvent.ACTION_MOVE, x1, y1);
-        touch(a, MotionEvent.ACTION_UP, x1, y1);
-    }
 
-    private View view(Activity a, String id) {
-        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
-    }
 
     @Test
     public void job37_dragCards_illegalDropRefused_centreSpecial() {
-        player();
+        returningPlayer();
         bot(3, 3);
         V_Match m = playerTurn();
         m.match.imanos[0] = new String[] {"p0", "p1", "e4"}; // the dealt hand
@@ -120,7 +87,7 @@ public class MatchTest extends AppTest {
 
     @Test
     public void job38_useCheatInMatch() {
-        player();
+        returningPlayer();
         prefs().edit().putInt("num_cheats_0", 1).putInt("cheat0", 0).commit(); // a bought t0 chosen for slot 0
         bot(3, 3);
         V_Match m = playerTurn();
@@ -141,7 +108,7 @@ public class MatchTest extends AppTest {
 
     @Test
     public void job39_endTurn_cpuPlaysAtChosenDifficulty() {
-        player();
+        returningPlayer();
         bot(3, 5);
         V_Match m = playerTurn();
         m.match.imanos[1] = new String[] {"e4", "p1", "p2"}; // the CPU's dealt hand
@@ -164,7 +131,7 @@ public class MatchTest extends AppTest {
 
     @Test
     public void job40_goalEndsMatch_surrender_toResumen() {
-        player();
+        returningPlayer();
         bot(1, 3);
         V_Match m = playerTurn();
         m.match.ijuego[0] = new String[] {"n_p0e0", "n_p1e0", "n_p2e0", " "};
@@ -191,7 +158,7 @@ public class MatchTest extends AppTest {
 
     @Test
     public void trainerStripes_followChosenOrientation() {
-        player();
+        returningPlayer();
         bot(3, 3);
         prefs().edit().putInt("pos", 1).putInt("amis_pos", 0).commit(); // own stripes horizontal, rival's vertical
         V_Match m = open(V_Match.class);

@@ -4,17 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.os.SystemClock;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.mivinia.cheatsteam.dto.JugadorDto;
 import com.mivinia.cheatsteam.log.Storage;
 import com.mivinia.cheatsteam.net.Peticiones;
-import com.mivinia.cheatsteam.util.Util;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,10 +38,7 @@ public class OnlineTest extends AppTest {
 
     /** A returning player, a friendly the rival created and the player joined by PIN, then V_Online. */
     private V_Online online() throws Exception {
-        Storage.getInstance(app()).creaNuevoUser();
-        prefs().edit().putBoolean("play_tutorial_done", true).commit();
-        V_Splash splash = start(V_Splash.class);
-        assertTrue(until(() -> nextScreen(splash) != null));
+        returningPlayer();
 
         JSONObject created = json(Peticiones.peticionCrearAmistoso(rival, new JugadorDto("Rival", 1, 2, 0, 3, 1, 1, 1, 1), 3));
         String me = prefs().getString("id_user", "");
@@ -106,26 +97,8 @@ public class OnlineTest extends AppTest {
         return o.TURNO == o.ID_JUG && o.match.turn == 0 && o.match.enabledUI;
     }
 
-    private void touch(Activity a, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        a.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        idle();
-    }
 
-    private void drag(Activity a, View from, View to) {
-        DisplayMetrics dm = new DisplayMetrics();
-        a.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int ratio = Util.ajustaEventRatio(dm.widthPixels, dm.heightPixels);
-        float x1 = (to.getLeft() + to.getRight()) / 2f + ratio, y1 = (to.getTop() + to.getBottom()) / 2f;
-        touch(a, MotionEvent.ACTION_DOWN, (from.getLeft() + from.getRight()) / 2f + ratio, (from.getTop() + from.getBottom()) / 2f);
-        touch(a, MotionEvent.ACTION_MOVE, x1, y1);
-        touch(a, MotionEvent.ACTION_MOVE, x1, y1);
-        touch(a, MotionEvent.ACTION_UP, x1, y1);
-    }
 
-    private View view(Activity a, String id) {
-        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
-    }
 
     private String acciones(JSONObject estado) {
         StringBuilder b = new StringBuilder();

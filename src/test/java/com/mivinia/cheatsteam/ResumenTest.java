@@ -16,13 +16,6 @@ import org.junit.Test;
 /** Jobs 43-44: the result screen after a match. */
 public class ResumenTest extends AppTest {
 
-    /** A returning player as the app makes one, known to the stand-in server. */
-    private void player() {
-        Storage.getInstance(app()).creaNuevoUser();
-        prefs().edit().putBoolean("play_tutorial_done", true).commit();
-        V_Splash splash = start(V_Splash.class);
-        assertTrue(until(() -> nextScreen(splash) != null));
-    }
 
     /** The prefs a finished match leaves (V_Liga/V_Torneo/V_Amistoso set the kind, V_Match/V_Online the result). */
     private void result(String kind, boolean won, int score0, int score1, int goles) {
@@ -41,7 +34,7 @@ public class ResumenTest extends AppTest {
 
     @Test
     public void job43_resultShown_leagueSent_tournamentStored() {
-        player();
+        returningPlayer();
         result("liga", true, 3, 1, 3);
         V_Resumen r = start(V_Resumen.class);
         assertEquals(app().getString(R.string.m_ganas_partido), text(r, R.id.tinfo).getText().toString());
@@ -68,7 +61,7 @@ public class ResumenTest extends AppTest {
 
     @Test
     public void job44_claimReward_doubleByAd_retryTournamentByAd() {
-        player();
+        returningPlayer();
         result("bot", true, 3, 0, 3);
         V_Resumen r = start(V_Resumen.class);
         tap(text(r, R.id.tclaim0));

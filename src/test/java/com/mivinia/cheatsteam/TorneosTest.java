@@ -25,13 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 
 public class TorneosTest extends AppTest {
 
-    /** A player as the app makes one, past the tutorial, known to the server (/aut). */
-    private void player() {
-        Storage.getInstance(app()).creaNuevoUser();
-        prefs().edit().putBoolean("play_tutorial_done", true).commit();
-        V_Splash splash = start(V_Splash.class);
-        assertTrue(until(() -> V_Home.class.getName().equals(nextScreen(splash))));
-    }
 
     /** The action button of the list row at pos, as shown on screen. */
     private View rowButton(ListView lista, int pos) {
@@ -53,7 +46,7 @@ public class TorneosTest extends AppTest {
 
     @Test
     public void job35_payEntryAndStartTournament_tooLittleMoney() {
-        player();
+        returningPlayer();
         torneos().actualizaTorneo(4, 1, 1, true); // tournament 4 won: 0..5 open
         V_Torneos screen = start(V_Torneos.class);
         ListView lista = screen.findViewById(R.id.lista);
@@ -100,7 +93,7 @@ public class TorneosTest extends AppTest {
 
     @Test
     public void job36_playRounds_lostMatchEnds_finalPaysPrize() {
-        player();
+        returningPlayer();
         // a paid entry to tournament 0 (V_Torneos.respuestaBuyTicket), drawn against a rival
         // whose stripes run the other way than the round's index
         do torneos().nuevoTorneo(0);
@@ -135,7 +128,7 @@ public class TorneosTest extends AppTest {
 
     @Test
     public void torneosRules_roundsBracketsAndRandomRivals() {
-        player();
+        returningPlayer();
         torneos().nuevoTorneo(0);
         for (int i = 0; i < 3; i++) torneos().insertaNuevoPartido(0);
         ArrayList<PartidoDto> partidos = Storage.getInstance(app()).getPartidos(0);
@@ -173,7 +166,7 @@ public class TorneosTest extends AppTest {
 
     @Test
     public void torneosRules_unlockingAndRatings() {
-        player();
+        returningPlayer();
         ArrayList<ListTorneoDto> lista = torneos().getListaTorneos();
         assertFalse(lista.get(0).blocked);
         assertTrue(lista.get(1).blocked && lista.get(19).blocked);
