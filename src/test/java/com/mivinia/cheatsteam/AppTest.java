@@ -80,7 +80,6 @@ public abstract class AppTest {
     /** Runs the main looper for ms of app time, letting background requests answer meanwhile. */
     protected void run(long ms) {
         for (long t = 0; t < ms; t += 100) {
-            SystemClock.sleep(0);
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
