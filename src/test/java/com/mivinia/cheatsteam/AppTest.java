@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -34,6 +35,7 @@ import standin.server.GameServer;
 
 /** What every job test shares: the stand-in server on loopback, starting screens, time, taps. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured and drawn as on a device, as the start command draws it
 public abstract class AppTest {
 
     private static GameServer server;
@@ -95,13 +97,16 @@ public abstract class AppTest {
         return condition.getAsBoolean();
     }
 
-    /** A finger down and up on the view, which is how the app's buttons listen. */
+    /** A finger down and up at the middle of the view where it is drawn, through its window as a device sends it. */
     protected void tap(View view) {
+        idle(); // drawn first
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        // as on a device, the lift reaches the view only when it took the press
-        if (view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0))) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        }
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

@@ -151,11 +151,13 @@ public class HomeShopTest extends AppTest {
         assertFalse(logro("unlock_hooligan"));
         winDiamonds(150);
 
+        tap(home.tshopcartas);
         tap(home.bshop[7]); // the fourth hooligan card, 100 diamonds
         assertTrue(until(() -> !blocked(7)));
         assertTrue(logro("unlock_hooligan"));
         assertFalse(Storage.getInstance(app()).cartaBlocked(1, 3));
 
+        tap(home.tshopentrena);
         tap(home.bshop[24]); // trainer 8, 50 diamonds
         assertTrue(until(() -> !blocked(24)));
         assertFalse(Storage.getInstance(app()).entrenaBlocked(8));
