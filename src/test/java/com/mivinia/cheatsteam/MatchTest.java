@@ -134,6 +134,7 @@ public class MatchTest extends AppTest {
         returningPlayer();
         bot(1, 3);
         V_Match m = playerTurn();
+        assertEquals("0", ((TextView) view(m, "score1")).getText().toString()); // the scoreboard starts at 0
         m.match.ijuego[0] = new String[] {"n_p0e0", "n_p1e0", "n_p2e0", " "};
         m.match.imanos[0] = new String[] {"p3", "a0", "c0"};
         drag(m, view(m, "mano0"), view(m, "carta03")); // the fourth healthy player scores
