@@ -1,7 +1,7 @@
-// Stand-in for the game's server, which can't be had here: the s_partida part (league pairing,
-// friendlies by PIN and the turn-by-turn match relay), in memory, as /work/shared/PROTOCOL.md
-// sections 2-5 describe it. The clients judge the moves; this only relays them and keeps the
-// ids, turns, hands, scores and the end of the match.
+// Stand-in for the game's server, which can't be had here: the s_partida requests of
+// net/Peticiones.java (league pairing, friendlies by PIN and the turn-by-turn match relay that
+// V_Liga, V_Amistoso and V_Online poll), in memory. The clients judge the moves; this only relays
+// them and keeps the ids, turns, hands, scores and the end of the match.
 package standin.server;
 
 import org.json.simple.JSONArray;
