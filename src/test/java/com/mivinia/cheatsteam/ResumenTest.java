@@ -64,8 +64,9 @@ public class ResumenTest extends AppTest {
         returningPlayer();
         result("bot", true, 3, 0, 3);
         V_Resumen r = start(V_Resumen.class);
-        int box = r.findViewById(R.id.rel_box_0).getHeight(); // both buttons show whole in the reward box
-        assertTrue(text(r, R.id.tclaim0).getBottom() <= box && text(r, R.id.tads0).getBottom() <= box);
+        for (int id : new int[] {R.id.tclaim0, R.id.tads0}) { // the reward box leaves both buttons their whole height
+            assertEquals(text(r, id).getLayoutParams().height, text(r, id).getHeight());
+        }
         tap(text(r, R.id.tclaim0));
         assertEquals("+ 300 " + app().getString(R.string.l_oro) + "!", ((TextView) dialog().findViewById(R.id.info)).getText().toString());
         assertTrue(until(() -> Storage.getInstance(app()).getBanco().oro == 10300)); // /claim_reward answered
