@@ -1,7 +1,7 @@
 // Stand-in for the game's server, which can't be had here: a plain in-memory HTTP server that
-// answers the requests of net/Peticiones.java (form fields in, a JSON object with "exito" out, or
-// 301 / 302 for a new version / maintenance), so the app's own code can run. Accounts, bank,
-// daily chests, shop, rankings, league and tournament rewards live here; s_partida goes to MatchRelay.
+// answers the requests of net/Peticiones.java (form fields in, a JSON object with "exito" out; an
+// unknown request gets 404), so the app's own code can run. Accounts, bank, daily chests, shop,
+// rankings, league and tournament rewards live here; s_partida goes to MatchRelay.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
