@@ -126,6 +126,7 @@ public class AmistosoTest extends AppTest {
     public void job30_createOnlineFriendly_pinShownThenCancel() throws Exception {
         returningPlayer();
         V_Amistoso screen = start(V_Amistoso.class);
+        assertWhole(screen.findViewById(R.id.trival));
         tap(screen.findViewById(R.id.tmas)); // 2 goals
         tap(screen.findViewById(R.id.tamigo));
         assertTrue(until(() -> dialog() != null && dialog().findViewById(R.id.pin) != null));

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mivinia.cheatsteam.log.Storage;
 import com.mivinia.cheatsteam.util.Util;
@@ -108,6 +110,16 @@ public abstract class AppTest {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** The text shows whole where it is drawn: all its lines within the view's height, no word split between lines. */
+    protected void assertWhole(TextView view) {
+        idle();
+        Layout layout = view.getLayout();
+        String text = view.getText().toString();
+        int lines = layout.getLineCount();
+        assertTrue(text, lines * view.getLineHeight() <= view.getHeight() - view.getCompoundPaddingTop() - view.getCompoundPaddingBottom());
+        for (int i = 0; i < lines - 1; i++) assertTrue(text, Character.isWhitespace(text.charAt(layout.getLineEnd(i) - 1)));
     }
 
     protected Dialog dialog() {

@@ -124,6 +124,7 @@ public class HomeDailyTest extends AppTest {
         assertEquals("2 / 2", home.tcont0.getText().toString());
         assertEquals("2 / 2", home.tcont1.getText().toString());
         assertEquals("3 / 3", home.tcont2.getText().toString());
+        for (TextView info : new TextView[] {home.tinfo0, home.tinfo1, home.tinfo2}) assertWhole(info);
         for (TextView ads : new TextView[] {home.tads0, home.tads1, home.tads2})
             assertEquals(app().getString(R.string.m_ver_ads), ads.getText().toString());
     }
@@ -137,6 +138,7 @@ public class HomeDailyTest extends AppTest {
         tap(home.chest);
         Dialog ask = dialog();
         assertEquals(app().getString(R.string.m_regalo_hoy), text(ask, R.id.titulo));
+        assertWhole(ask.findViewById(R.id.info));
         tap(ask.findViewById(R.id.babrir));
         Dialog prizeShown = dialog();
         assertEquals("+ 4 " + app().getString(R.string.l_diamantes) + "!", text(prizeShown, R.id.info));
@@ -162,6 +164,7 @@ public class HomeDailyTest extends AppTest {
         // yesterday's chest: only the ad opens it
         tap(home.past_chest);
         Dialog ask = dialog();
+        assertWhole(ask.findViewById(R.id.info));
         assertFalse(ask.findViewById(R.id.babrir).isEnabled());
         tap(ask.findViewById(R.id.bads));
         run(300);

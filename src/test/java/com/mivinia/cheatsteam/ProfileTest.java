@@ -163,6 +163,7 @@ public class ProfileTest extends AppTest {
         int[] tabs = {R.id.tcheats, R.id.tentrenadores, R.id.tjugadores, R.id.ttorneos};
         for (int t = 3; t >= 0; t--) {
             tap(profile.findViewById(tabs[t]));
+            assertWhole(profile.findViewById(tabs[t]));
             for (int s = 0; s < 4; s++) assertEquals(s == t ? View.VISIBLE : View.GONE, scrolls[s].getVisibility());
         }
         // cheats: six cards with their counts

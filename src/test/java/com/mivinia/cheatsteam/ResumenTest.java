@@ -40,6 +40,7 @@ public class ResumenTest extends AppTest {
         assertEquals(app().getString(R.string.m_ganas_partido), text(r, R.id.tinfo).getText().toString());
         assertEquals("3", text(r, R.id.score0).getText().toString());
         assertEquals("1", text(r, R.id.score1).getText().toString());
+        assertWhole(text(r, R.id.score0));
         assertEquals("+ 300 " + app().getString(R.string.l_oro) + "!", text(r, R.id.tinfo0).getText().toString());
         assertTrue(until(() -> Storage.getInstance(app()).getLiga().posicion > 0)); // /league_end answered
         LigaDto liga = Storage.getInstance(app()).getLiga();

@@ -62,6 +62,7 @@ public class SplashTest extends AppTest {
             V_Splash splash = start(V_Splash.class);
             assertTrue(until(() -> dialog() != null));
             assertEquals(app().getString(R.string.m_no_version), title());
+            assertWhole(dialog().findViewById(R.id.titulo));
             assertNull(nextScreen(splash));
             tap(dialog().findViewById(R.id.bcancelar));
             assertTrue(splash.isFinishing());

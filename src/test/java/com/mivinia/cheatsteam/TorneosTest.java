@@ -101,6 +101,12 @@ public class TorneosTest extends AppTest {
         prefs().edit().putInt("sel_torneo", 0).commit();
         ActivityController<V_Torneo> torneo = Robolectric.buildActivity(V_Torneo.class).setup();
         idle();
+        for (int id : new int[] {R.id.tpartidos, R.id.tticket, R.id.tpremio_oro}) assertWhole(torneo.get().findViewById(id));
+        View coin = torneo.get().findViewById(R.id.ipremio_oro), logo = torneo.get().findViewById(R.id.ilogo_torneo);
+        int[] c = new int[2], l = new int[2];
+        coin.getLocationOnScreen(c);
+        logo.getLocationOnScreen(l);
+        assertTrue("the prize coin lies clear of the logo", c[0] >= l[0] + logo.getWidth());
 
         for (int round = 0; round < 4; round++) playRound(torneo, 0, true, 3, 1);
         ArrayList<PartidoDto> partidos = Storage.getInstance(app()).getPartidos(0);
