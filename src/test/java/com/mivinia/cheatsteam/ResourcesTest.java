@@ -3,19 +3,25 @@ package com.mivinia.cheatsteam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.res.Resources;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.mivinia.cheatsteam.dto.LogroDto;
 import com.mivinia.cheatsteam.log.Storage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-/** Every name the code builds at run time resolves, over the whole range the code can reach. */
+/** Every name the code builds at run time resolves, over the whole range the code can reach; texts fit in each language. */
 public class ResourcesTest extends AppTest {
 
     @Test
@@ -64,5 +70,45 @@ public class ResourcesTest extends AppTest {
         }
         assertEquals(2, new GifDrawable(res, R.drawable.gif_golpe).getNumberOfFrames());
         new GifDrawable(res, R.drawable.gif_dope).recycle();
+    }
+
+    @Test
+    public void translations_showWholeInTheRoomTheCodeGives() {
+        returningPlayer();
+        prefs().edit().putBoolean("home_tutorial_done", true).commit();
+        Locale before = Locale.getDefault();
+        try {
+            for (String language : new String[] {"en", "es", "de", "fr"}) {
+                Locale.setDefault(new Locale(language));
+                RuntimeEnvironment.setQualifiers("+" + language);
+                V_Liga liga = start(V_Liga.class);
+                assertTrue(until(() -> dialog() == null));
+                assertWhole(liga.findViewById(R.id.tinfoextra));
+                assertWhole(start(V_Amistoso.class).findViewById(R.id.tdificultad));
+
+                V_Profile profile = start(V_Profile.class);
+                tap(profile.findViewById(R.id.tguardar));
+                assertWhole(dialog().findViewById(R.id.titulo));
+                assertWhole(dialog().findViewById(R.id.info));
+                dialog().dismiss();
+
+                V_Home home = start(V_Home.class);
+                home.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                Dialog exit = dialog();
+                assertWhole(exit.findViewById(R.id.info));
+                tap(exit.findViewById(R.id.bcancelar));
+                tap(home.tab1);
+                ListView list = home.list_logros;
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    View row = list.getAdapter().getView(i, null, list);
+                    row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+                    assertWhole(row.findViewById(R.id.tlogro));
+                }
+            }
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
