@@ -104,15 +104,7 @@ public class ProfileTest extends AppTest {
         assertEquals(color("ecol" + (c1 + 1) % 15), ((ColorDrawable) profile.findViewById(R.id.vbarra01).getBackground()).getColor());
 
         // trainer 4 is for sale: the button unlocks, in the shop, and nothing is saved
-        tap(profile.findViewById(R.id.ientrena));
-        d = dialog();
-        tap(d.findViewById(R.id.tmas));
-        TextView aplicar = d.findViewById(R.id.baplicar);
-        assertEquals(profile.getString(R.string.l_desbloquear), aplicar.getText().toString());
-        tap(aplicar);
-        Intent shop = shadowOf(profile).getNextStartedActivity();
-        assertEquals(V_Home.class.getName(), shop.getComponent().getClassName());
-        assertEquals(2, shop.getIntExtra("goShop", 0));
+        lockedGoesToShop(profile, R.id.ientrena, 2);
         assertEquals(3, prefs().getInt("num", -1));
         assertEquals(3, Storage.getInstance(app()).getJugador().num);
     }
@@ -138,15 +130,7 @@ public class ProfileTest extends AppTest {
         assertEquals(R.drawable.j_p1e0, shadowOf(((ImageView) profile.findViewById(R.id.carta1)).getDrawable()).getCreatedFromResId());
 
         // slot 0: race 0 -> 1 (card 4, still for sale)
-        tap(profile.findViewById(R.id.carta0));
-        d = dialog();
-        tap(d.findViewById(R.id.tmas));
-        TextView aplicar = d.findViewById(R.id.baplicar);
-        assertEquals(profile.getString(R.string.l_desbloquear), aplicar.getText().toString());
-        tap(aplicar);
-        Intent shop = shadowOf(profile).getNextStartedActivity();
-        assertEquals(V_Home.class.getName(), shop.getComponent().getClassName());
-        assertEquals(1, shop.getIntExtra("goShop", 0));
+        lockedGoesToShop(profile, R.id.carta0, 1);
         assertEquals(0, prefs().getInt("car0", -1));
         assertEquals(0, Storage.getInstance(app()).getJugador().car0);
     }
@@ -318,5 +302,18 @@ public class ProfileTest extends AppTest {
         assertFalse(music("gameplay").isPlaying());
         musica.playGame();
         assertTrue(music("gameplay").isPlaying());
+    }
+
+    /** The dialog that opener opens, on a choice still for sale: its button unlocks, opening the shop on shopTab. */
+    private void lockedGoesToShop(V_Profile profile, int opener, int shopTab) {
+        tap(profile.findViewById(opener));
+        Dialog d = dialog();
+        tap(d.findViewById(R.id.tmas));
+        TextView aplicar = d.findViewById(R.id.baplicar);
+        assertEquals(profile.getString(R.string.l_desbloquear), aplicar.getText().toString());
+        tap(aplicar);
+        Intent shop = shadowOf(profile).getNextStartedActivity();
+        assertEquals(V_Home.class.getName(), shop.getComponent().getClassName());
+        assertEquals(shopTab, shop.getIntExtra("goShop", 0));
     }
 }
