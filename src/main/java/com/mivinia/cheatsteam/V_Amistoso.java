@@ -977,6 +977,7 @@ public class V_Amistoso extends Activity {
                     // its own loading dialog in the dialog field.
                     dialog.dismiss();
                     if(timer!=null) timer.cancel();
+                    timer = null;
 
                     peticionBorrarAmistoso(pin);
                 }
@@ -1235,7 +1236,9 @@ public class V_Amistoso extends Activity {
                 } catch (IOException ex) {
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            errorPeticion("");
+                            // While polling, a failed request is retried on the next tick and the
+                            // waiting dialog stays open.
+                            if(timer==null) errorPeticion("");
                         }
                     });
                 }
@@ -1254,9 +1257,13 @@ public class V_Amistoso extends Activity {
                     // the next tick polls again. Only a ready match stops the loop here.
                     if(jobj.get("ready").toString().equals("true")){
                         // The waiting dialog and the polling are stopped before navigating, so no
-                        // later tick starts another request for this match.
+                        // later tick starts another request for this match. A ready reply that
+                        // comes once polling has stopped (a slow overlapping one, or after cancel)
+                        // is dropped.
+                        if(timer==null) return;
                         if(dialog!=null) dialog.cancel();
                         timer.cancel();
+                        timer = null;
 
                         // Every field is read as text and converted, so numeric fields must arrive
                         // as decimal integer strings or Integer.valueOf throws
