@@ -1668,6 +1668,8 @@ public class V_Home  extends Activity implements RewardedVideoAdListener, Purcha
                 try {
                     final String response = Peticiones.peticionClaimDaily(pref.getLong("db_id", -1), daily.id_daily, daily.tipo_daily);
 
+                    Object jsres = (response!=null && !response.equals("301") && !response.equals("302")) ? JSONValue.parse(response) : null;
+                    if(jsres instanceof JSONObject && "true".equals(String.valueOf(((JSONObject) jsres).get("exito")))) {
                     daily.completed = true;
                     Storage.getInstance(V_Home.this).updateDaily(daily);
 
@@ -1682,6 +1684,7 @@ public class V_Home  extends Activity implements RewardedVideoAdListener, Purcha
                     }
                     if(daily.tipo_daily==4) {
                         Logros.getInstance(V_Home.this).nuevoLogro("daily_mistery");
+                    }
                     }
 
                     V_Home.this.runOnUiThread(new Runnable() {
@@ -2013,8 +2016,7 @@ public class V_Home  extends Activity implements RewardedVideoAdListener, Purcha
     }
 
     private void errorPeticion(String error) {
-        if(dialog!=null)
-            dialog.dismiss();
+        Dialogs.getInstance(dialog).dismiss();
 
         if(error.equals("301")) //no es la ultima version
             Dialogs.getInstance(dialog).cargaVentanaNoVersion(V_Home.this, V_Home.this, mW, mH);
