@@ -53,6 +53,7 @@ public class V_Liga extends Activity {
     private int mW, mH;
     private SharedPreferences pref;
     private Dialog dialog;
+    private boolean esperando;
 
     private View vstatus, vcaja0, vcaja1;
     private View vtabs, vline0, vline1, vline2, vline3, vline4, vcentral;
@@ -111,10 +112,11 @@ public class V_Liga extends Activity {
     public void onResume() {
         super.onResume();
         // Runs on every return to this screen. Bank and league are first drawn from local storage,
-        // then peticionLeagueStatus opens a loading dialog and refreshes them from the server.
+        // then, unless matchmaking is waiting, peticionLeagueStatus opens a loading dialog and
+        // refreshes them from the server.
         updateBancoUI();
         updateLigaUI();
-        peticionLeagueStatus();
+        if (!esperando) peticionLeagueStatus();
         // Musica
         Musica.getInstance(this).playMenu();
     }
@@ -768,6 +770,7 @@ public class V_Liga extends Activity {
                     edit.commit();
 
                     // ***** Cargo la ventana de espera *****
+                    esperando = true;
                     cargaVentanaEsperando();
                     // Polling continues until respuestaEspera sees ready, the cancel button is
                     // pressed, or the activity is destroyed.
@@ -799,7 +802,9 @@ public class V_Liga extends Activity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            errorPeticion("");
+                            // While waiting, a failed poll is retried on the next tick and the
+                            // waiting dialog stays open.
+                            if (!esperando) errorPeticion("");
                         }
                     });
                 }
@@ -814,6 +819,7 @@ public class V_Liga extends Activity {
      * timer tick polls again.
      */
     private void respuestaEspera(String response) {
+        if (!esperando) return;
         if (response != null && !"".equals(response)) {
             if (response.equals("301") || response.equals("302")) {
                 errorPeticion(response);
@@ -831,6 +837,7 @@ public class V_Liga extends Activity {
                     // button is disabled. timer is never null at the cancel below, because this
                     // handler is only reached from polling started by checkEsperando.
                     if (ready.equals("true")) {
+                        esperando = false;
                         // *** OK! **
                         // Oculto la ventana esperando
                         if (dialog != null) dialog.cancel();
@@ -1312,6 +1319,7 @@ public class V_Liga extends Activity {
 
                     // The timer is stopped before the cancel request, so no further polls are
                     // started for the id_part being cancelled.
+                    esperando = false;
                     dialog.dismiss();
                     if (timer != null) timer.cancel();
 
