@@ -160,9 +160,8 @@ class MatchRelay {
             boolean seen = false;
             for (Object x : m.decisiones) seen |= ((JSONObject) x).get("timestamp").equals(String.valueOf(d.get("timestamp")));
             if (seen) continue;
-            String accion = String.valueOf(d.get("accion"));
             m.decisiones.add(GameServer.obj("timestamp", String.valueOf(d.get("timestamp")),
-                    "accion", accion.equals("END_TURN_TIME") ? "END_TURN" : accion, "num_turno", String.valueOf(m.numTurno)));
+                    "accion", String.valueOf(d.get("accion")), "num_turno", String.valueOf(m.numTurno)));
         }
     }
 

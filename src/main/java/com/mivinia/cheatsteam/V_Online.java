@@ -1083,7 +1083,7 @@ public class V_Online extends Activity{
 		if(match.turn >= 0){
 
 			// END_TURN and goals only mark the turn as finished; nothing is animated.
-			if(accion.equals("END_TURN")){
+			if(accion.equals("END_TURN") || accion.equals("END_TURN_TIME")){
 				match.termina = true;
 				
 			} else if(accion.contains("GOAL")){
@@ -1434,7 +1434,7 @@ public class V_Online extends Activity{
 	
 	/**
 	 * Any previous poll timer is replaced. The first request fires at once, then one every 2000
-	 * ms, each from the timer thread.
+	 * ms, each built on the UI thread.
 	 */
 	private void pullEstado(){
 		if(timer != null)timer.cancel();
@@ -1443,7 +1443,11 @@ public class V_Online extends Activity{
 			@Override
 			public void run() {
 				Log.d("XXX","ESTADO! J " + ID_JUG + " Nt " + match.num_turno + " T " + TURNO);
-				peticionEstado();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						peticionEstado();
+					}
+				});
 			}
 		}, 0, 2*1000);
 	}
