@@ -2800,12 +2800,14 @@ public class V_Profile extends Activity implements View.OnClickListener {
     }
     /**
      * Closes the loading dialog first, whatever the reply. A null or empty reply stops here and
-     * leaves "google_logged" unset, so the account dialog is not reopened. Any other reply marks
-     * the account linked further down, even one that does not parse as JSON.
+     * leaves "google_logged" unset, so the account dialog is not reopened. A "301" or "302" code
+     * goes to errorPeticion and stops here too. Any other reply marks the account linked further
+     * down, even one that does not parse as JSON.
      */
     private void respuestaSaveAccount(String response){
         Dialogs.getInstance(dialog).dismiss();
         if (response==null || response.equals(""))return;
+        if (response.equals("301") || response.equals("302")) { errorPeticion(response); return; }
         JSONObject obj = (JSONObject) JSONValue.parse(response);
         if (obj!=null) {
             // Every key read below must be present, or toString() throws NullPointerException. The
@@ -2866,7 +2868,8 @@ public class V_Profile extends Activity implements View.OnClickListener {
             Storage.getInstance(V_Profile.this).setJugador(new JugadorDto(name,color0,color1,pos_color,entrenador,carta0,carta1,carta2,carta3));
 
         }
-        // Set for every non-empty reply, including one that parsed to null. cargaVentanaGuardar()
+        // Set for every non-empty reply other than "301" or "302", including one that parsed to
+        // null. cargaVentanaGuardar()
         // reads this flag to decide between the linked and unlinked look.
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("google_logged",true);
