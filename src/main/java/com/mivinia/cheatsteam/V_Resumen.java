@@ -306,6 +306,12 @@ public class V_Resumen extends Activity implements RewardedVideoAdListener {
         Musica.getInstance(this).pauseMenu();
     }
 
+    @Override
+    protected void onDestroy(){
+        mRewardedVideoAd.destroy(this);
+        super.onDestroy();
+    }
+
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == 82) {
             return false;
