@@ -41,6 +41,7 @@ public class V_Splash extends Activity {
 
     private SharedPreferences pref;
     private Dialog dialog;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -80,7 +81,7 @@ public class V_Splash extends Activity {
 
         // Posted from the main thread, so run() executes there. Because it is scheduled on every
         // resume, each return to this screen sends the request again.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -107,6 +108,13 @@ public class V_Splash extends Activity {
 
             }
         }, 1000);
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
 
