@@ -860,7 +860,6 @@ public class V_Torneo extends Activity {
         }
     }
     private void errorPeticion(String val) {
-        if (dialog != null) dialog.dismiss();
         if (val.equals("301")) {
             Dialogs.getInstance(dialog).cargaVentanaNoVersion(this, this, mW, mH);
         } else if (val.equals("302")) {
