@@ -2122,7 +2122,7 @@ public class V_Tutorial extends Activity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    if(!enVista) return;
 
                                     SharedPreferences.Editor editor = pref.edit();
                                     // commit writes synchronously, so the flag is stored before
@@ -2176,7 +2176,7 @@ public class V_Tutorial extends Activity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    if(!enVista) return;
 
                                     SharedPreferences.Editor editor = pref.edit();
                                     editor.putBoolean("play_tutorial_done",true);
