@@ -55,5 +55,7 @@ public class BancoDto {
         this.oro = Long.valueOf(jsonObject.get("oro").toString());
         this.diamantes = Long.valueOf(jsonObject.get("diamantes").toString());
         this.experiencia = Long.valueOf(jsonObject.get("experiencia").toString());
+
+        empty = false;
     }
 }
