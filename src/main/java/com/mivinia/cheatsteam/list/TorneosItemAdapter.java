@@ -342,6 +342,8 @@ public class TorneosItemAdapter extends ArrayAdapter<ListTorneoDto> {
             // The best result is shown only when it is above 0.
             if(t.best_result > 0)
                 tinfo.setText(context.getString(R.string.m_mejor_resultado) + " " + t.best_result);
+            else
+                tinfo.setText("");
 
 
             vblocked.setLayoutParams(new RelativeLayout.LayoutParams(mW, mH/5));
