@@ -606,7 +606,7 @@ public class Match {
 			// the new deck is shuffled, with currentIndex back at 0.
 			if (currentIndex == currentMax){
 				//Por si acaso se me acaba me vuelvo a rellenar las cartas con las del descarte
-				currentMax = discard.size()-1;
+				currentMax = discard.size();
 				currentIndex = 0;
 				
 				icartas = new String[68];
