@@ -44,6 +44,7 @@ public class Musica {
     }
     public void stopMenu(){
     	menu.stop();
+    	menu.release();
     	// A stopped MediaPlayer cannot start again without being prepared, so a fresh player
     	// replaces it and the next playMenu starts from the beginning, while pauseMenu keeps the
     	// position.
@@ -61,6 +62,7 @@ public class Musica {
     }
     public void stopGame(){
     	gameplay.stop();
+    	gameplay.release();
     	// Recreated for the same reason as in stopMenu, so playGame works after a stop.
     	gameplay= MediaPlayer.create(ctx, R.raw.gameplay);
     	
