@@ -170,8 +170,11 @@ public class Torneos {
         if(rating>tt.rating){
             tt.rating=rating;
         }
-        // rating only rises, but best_result is replaced on every call.
-        tt.best_result=best_result;
+        // rating only rises. best_result is the round the run ended in (1 won, 2 lost the final,
+        // 4 the semifinal...), so the lowest is kept; 0 means none yet.
+        if(tt.best_result==0 || best_result<tt.best_result){
+            tt.best_result=best_result;
+        }
         Storage.getInstance(ctx).setTorneo(tt,id_torneo);
         if(nextBlocked){
 	        //desbloquea siguiente torneo
