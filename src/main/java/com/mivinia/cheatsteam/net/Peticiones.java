@@ -19,7 +19,7 @@ public class Peticiones {
     public static String dominio_part = servidor + "/cheatsteam-part/s_partida";
 
     public static String peticionAut(String cheats_id, String not_token, String lang, JugadorDto jugdto, String arrShop, String arrTorneo, String arrLogro) throws IOException {
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();
         RequestBody formBody = new FormBody.Builder()
                 .add("cheats_id", cheats_id)
                 .add("name", "" + jugdto.name)
