@@ -3,7 +3,6 @@ package com.mivinia.cheatsteam.not;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.mivinia.cheatsteam.R;
@@ -34,9 +33,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String token) {
 
         super.onNewToken(token);
-        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-        Log.d("TOKEN", "Refreshed token: " + refreshedToken);
-        sendRegistrationToServer(refreshedToken);
+        Log.d("TOKEN", "Refreshed token: " + token);
+        sendRegistrationToServer(token);
 
     }
 
