@@ -391,7 +391,7 @@ public class AdjustHome {
         vhome.tcheatnum5.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4*def/100);
         vhome.tcheatnum5.setTypeface(LBbutton);
         vhome.tcheatnum5.setGravity(Gravity.CENTER_VERTICAL);
-        vhome.tcheatnum5.setText(""+pref.getInt("num_cheats_2",0));
+        vhome.tcheatnum5.setText(""+pref.getInt("num_cheats_5",0));
         vhome.tcheatnum5.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 
         vhome.tcheatbut5.setLayoutParams(new RelativeLayout.LayoutParams(def/3-def/20,h/20));
