@@ -197,6 +197,7 @@ public class Campo {
 		// A stopped MediaPlayer cannot start again without prepare(), so a fresh crowd player is
 		// created for the next goal.
 		this.gol.stop();
+		this.gol.release();
 		this.gol= MediaPlayer.create(this.ctx, R.raw.crowd);
 	}
 
