@@ -2,6 +2,7 @@ package com.mivinia.cheatsteam.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,6 +52,18 @@ public class Dialogs {
     }
 
     /**
+     * Suelta la referencia al dialog cuando se cierra, si sigue siendo el actual.
+     */
+    private void liberarAlCerrar(final Dialog d) {
+        d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface di) {
+                if (dialog == d) dialog = null;
+            }
+        });
+    }
+
+    /**
      * Ventana popup (dialog) para confirmar salir aplicacion.
      */
     public void cargaVentanaSalirApp(final Context ctx, final Activity act, final int from, int mW, int mH){
@@ -60,6 +73,7 @@ public class Dialogs {
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
         dialog = new Dialog(ctx, R.style.cust_dialog);
+        liberarAlCerrar(dialog);
         dialog.setContentView(R.layout.dialog_salir_app);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -188,6 +202,7 @@ public class Dialogs {
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
         dialog = new Dialog(ctx, R.style.cust_dialog);
+        liberarAlCerrar(dialog);
         dialog.setContentView(R.layout.dialog_abrir_cofre);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -321,6 +336,7 @@ public class Dialogs {
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
         dialog = new Dialog(ctx, R.style.cust_dialog);
+        liberarAlCerrar(dialog);
         dialog.setContentView(R.layout.dialog_premio);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -444,6 +460,7 @@ public class Dialogs {
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
         dialog = new Dialog(ctx, R.style.cust_dialog);
+        liberarAlCerrar(dialog);
         dialog.setContentView(R.layout.dialog_cargando);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -487,6 +504,7 @@ public class Dialogs {
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
         dialog = new Dialog(ctx, R.style.cust_dialog);
+        liberarAlCerrar(dialog);
         dialog.setContentView(R.layout.dialog_no_money);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -588,6 +606,7 @@ public class Dialogs {
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
         dialog = new Dialog(ctx, R.style.cust_dialog);
+        liberarAlCerrar(dialog);
         dialog.setContentView(R.layout.dialog_cheats);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -739,6 +758,7 @@ public class Dialogs {
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
         dialog = new Dialog(ctx, R.style.cust_dialog);
+        liberarAlCerrar(dialog);
         dialog.setContentView(R.layout.dialog_cambiar_cheats);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -956,6 +976,7 @@ public class Dialogs {
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
         dialog = new Dialog(ctx, R.style.cust_dialog);
+        liberarAlCerrar(dialog);
         dialog.setContentView(R.layout.dialog_premio);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -1060,6 +1081,7 @@ public class Dialogs {
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
         dialog = new Dialog(ctx, R.style.cust_dialog);
+        liberarAlCerrar(dialog);
         dialog.setContentView(R.layout.dialog_no_money);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -1151,6 +1173,7 @@ public class Dialogs {
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
         dialog = new Dialog(ctx, R.style.cust_dialog);
+        liberarAlCerrar(dialog);
         dialog.setContentView(R.layout.dialog_no_money);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -1239,6 +1262,7 @@ public class Dialogs {
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
         dialog = new Dialog(ctx, R.style.cust_dialog);
+        liberarAlCerrar(dialog);
         dialog.setContentView(R.layout.dialog_no_money);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -1326,6 +1350,7 @@ public class Dialogs {
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
         dialog = new Dialog(ctx, R.style.cust_dialog);
+        liberarAlCerrar(dialog);
         dialog.setContentView(R.layout.dialog_no_money);
 
         View rfondo = dialog.findViewById(R.id.fondo);
