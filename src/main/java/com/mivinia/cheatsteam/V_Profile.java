@@ -2791,6 +2791,7 @@ public class V_Profile extends Activity implements View.OnClickListener {
                 } catch (IOException e){
                     runOnUiThread(new Runnable() {
                         public void run() {
+                            Dialogs.getInstance(dialog).dismiss();
                             errorPeticion("");
                         }
                     });
