@@ -86,8 +86,7 @@ public class DailyDto {
     }
 
     /**
-     * Same parsing as the string constructor, but empty keeps its previous value, so an instance
-     * from the no-argument constructor stays empty after this call.
+     * Same parsing as the string constructor.
      */
     public void fromJSON(String json){
         JSONObject jsonObject = (JSONObject) JSONValue.parse(json);
@@ -103,5 +102,7 @@ public class DailyDto {
         this.cont_ads = Integer.valueOf(jsonObject.get("cont_ads").toString());
         this.total_ads = Integer.valueOf(jsonObject.get("total_ads").toString());
         this.completed = Boolean.valueOf(jsonObject.get("completed").toString());
+
+        empty = false;
     }
 }

@@ -77,9 +77,6 @@ public class JugadorDto {
         return(jsonJugador.toJSONString());
     }
 
-    /**
-     * Does not touch empty, so an instance from the no-argument constructor stays marked empty.
-     */
     public void fromJSON(String json){
         JSONObject jsonObject = (JSONObject) JSONValue.parse(json);
 
@@ -92,5 +89,7 @@ public class JugadorDto {
         this.car1 = Integer.valueOf(jsonObject.get("car1").toString());
         this.car2 = Integer.valueOf(jsonObject.get("car2").toString());
         this.car3 = Integer.valueOf(jsonObject.get("car3").toString());
+
+        empty = false;
     }
 }

@@ -58,9 +58,6 @@ public class LigaDto {
         return(jsonObject.toJSONString());
     }
 
-    /**
-     * Unlike the string constructor, empty is left unchanged.
-     */
     public void fromJSON(String json){
         JSONObject jsonObject = (JSONObject) JSONValue.parse(json);
 
@@ -71,5 +68,7 @@ public class LigaDto {
             this.last_partido = new PartidoDto(jsonObject.get("last_partido").toString());
         else
             this.last_partido = new PartidoDto();
+
+        empty = false;
     }
 }

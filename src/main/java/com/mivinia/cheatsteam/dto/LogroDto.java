@@ -57,9 +57,6 @@ public class LogroDto {
         return(jsonLogro.toJSONString());
     }
 
-    /**
-     * Leaves empty as it was, unlike the string constructor.
-     */
     public void fromJSON(String json){
         JSONObject jsonObject = (JSONObject) JSONValue.parse(json);
 
@@ -68,5 +65,7 @@ public class LogroDto {
         this.done = Boolean.valueOf(jsonObject.get("done").toString());
         this.show = Boolean.valueOf(jsonObject.get("show").toString());
         this.id_logro = Integer.valueOf(jsonObject.get("id_logro").toString());
+
+        empty = false;
     }
 }

@@ -77,7 +77,7 @@ public class PartidoDto {
     }
 
     /**
-     * Builds new JugadorDto objects rather than updating the old ones, and leaves empty unchanged.
+     * Builds new JugadorDto objects rather than updating the old ones.
      */
     public void fromJSON(String json){
         JSONObject jsonObject = (JSONObject) JSONValue.parse(json);
@@ -91,6 +91,8 @@ public class PartidoDto {
         this.premio1 = jsonObject.get("premio1").toString();
         this.jug0 = new JugadorDto(jsonObject.get("jug0").toString());
         this.jug1 = new JugadorDto(jsonObject.get("jug1").toString());
+
+        empty = false;
     }
 
 }

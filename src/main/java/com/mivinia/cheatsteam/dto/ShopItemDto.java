@@ -75,7 +75,7 @@ public class ShopItemDto {
     }
 
     /**
-     * Same as the string constructor, except that empty is not changed.
+     * Same as the string constructor.
      */
     public void fromJSON(String json){
         JSONObject jsonObject = (JSONObject) JSONValue.parse(json);
@@ -89,5 +89,7 @@ public class ShopItemDto {
         this.id_carta = Integer.valueOf(jsonObject.get("id_carta").toString());
         this.id_entrenador = Integer.valueOf(jsonObject.get("id_entrenador").toString());
         this.tier = Integer.valueOf(jsonObject.get("tier").toString());
+
+        empty = false;
     }
 }

@@ -63,10 +63,6 @@ public class TorneoDto {
         return(jsonTorneo.toJSONString());
     }
 
-    /**
-     * Unlike the string constructor, empty keeps its old value, so an instance from the
-     * no-argument constructor stays empty.
-     */
     public void fromJSON(String json){
         JSONObject jsonObject = (JSONObject) JSONValue.parse(json);
 
@@ -76,5 +72,7 @@ public class TorneoDto {
         this.rating = Integer.valueOf(jsonObject.get("rating").toString());
         this.best_result = Integer.valueOf(jsonObject.get("best_result").toString());
         this.retry = Integer.valueOf(jsonObject.get("retry").toString());
+
+        empty = false;
     }
 }
