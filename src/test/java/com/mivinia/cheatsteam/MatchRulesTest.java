@@ -18,6 +18,9 @@ import com.mivinia.cheatsteam.ui.Campo;
 import com.mivinia.cheatsteam.ui.CartaJuego;
 import com.mivinia.cheatsteam.ui.Entrenador;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -182,6 +185,15 @@ public class MatchRulesTest extends AppTest {
         assertArrayEquals(new int[] {1, 1, 1}, m.terminaTurno(1)); // a full hand is thrown and redealt
         assertEquals(before + 3, m.discard.size());
         assertEquals(0, m.turn);
+
+        // the deck runs out while dealing: it is rebuilt from the whole discard pile
+        m.discard = new ArrayList<>(Arrays.asList("a0", "a1", "c1"));
+        m.currentIndex = m.currentMax - 1;
+        hand(0, " ", "p0", "p1");
+        m.reparteMasCartas(0);
+        String[] deck = Arrays.copyOf(m.imazo, m.currentMax);
+        Arrays.sort(deck);
+        assertArrayEquals(new String[] {"a0", "a1", "c1"}, deck);
 
         hand(0, "e2", "p0", "p1");
         m.tiraEspecialCampo(0, 0, campo);            // e2: the same side plays again

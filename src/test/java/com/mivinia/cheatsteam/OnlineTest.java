@@ -100,6 +100,22 @@ public class OnlineTest extends AppTest {
 
 
 
+    /** The rival ends its turn with the action, as the other app does, again while its hand held e2, until the turn is the player's. */
+    private void rivalPasses(V_Online o, String accion) {
+        int[] passed = {-1};
+        assertTrue(await(() -> {
+            try {
+                JSONObject e = rivalEstado(false, 0);
+                int n = num(e, "num_turno");
+                if (num(e, "turno") == 0 && n != passed[0]) {
+                    rivalEstado(true, n, accion);
+                    passed[0] = n;
+                }
+            } catch (Exception x) { throw new RuntimeException(x); }
+            return myTurn(o) && o.match.num_turno > passed[0];
+        }));
+    }
+
     private String acciones(JSONObject estado) {
         StringBuilder b = new StringBuilder();
         for (Object d : (JSONArray) estado.get("decisiones")) b.append(((JSONObject) d).get("accion")).append(' ');
@@ -109,10 +125,7 @@ public class OnlineTest extends AppTest {
     @Test
     public void job41_playTurnsThroughServer_ownMovesSent_rivalsReplayed() throws Exception {
         V_Online o = online();
-        JSONObject s = rivalEstado(false, 0);
-        if (num(s, "turno") == 0) { // the rival starts: it passes
-            rivalEstado(true, num(s, "num_turno"), "END_TURN");
-        }
+        if (num(rivalEstado(false, 0), "turno") == 0) rivalPasses(o, "END_TURN"); // the rival starts: it passes
         assertTrue(await(() -> myTurn(o)));
 
         // own turn: a player card onto its column, then the end-turn button
@@ -128,7 +141,7 @@ public class OnlineTest extends AppTest {
         rivalEstado(true, num(rivalEstado(false, 0), "num_turno")); // the rival is done with that turn
 
         // the rival's turn: cheats on a cell, a card, a centre cheat
-        s = rivalEstado(false, 0);
+        JSONObject s = rivalEstado(false, 0);
         assertEquals(0, num(s, "turno"));
         int n = num(s, "num_turno");
         JSONArray mano = (JSONArray) s.get("mano");
@@ -152,6 +165,22 @@ public class OnlineTest extends AppTest {
         assertTrue(Arrays.equals(afterCard[0], o.match.ijuego[1]));
 
         assertTrue(await(() -> myTurn(o) && o.match.num_turno == n + 1)); // the turn comes back
+    }
+
+    @Test
+    public void rivalTurnEndedByTime_isReplayedAndTheTurnComesBack() throws Exception {
+        V_Online o = online();
+        JSONObject s;
+        while (num(s = rivalEstado(false, 0), "turno") != 0) { // the player starts: it passes, again while its hand held e2
+            int n = num(s, "num_turno");
+            assertTrue(await(() -> myTurn(o) && o.match.num_turno == n));
+            tap(view(o, "bturno"));
+            assertTrue(await(() -> {
+                try { return acciones(rivalEstado(false, 0)).equals("END_TURN "); } catch (Exception e) { throw new RuntimeException(e); }
+            }));
+            rivalEstado(true, n);
+        }
+        rivalPasses(o, "END_TURN_TIME");
     }
 
     @Test

@@ -188,6 +188,13 @@ public class TorneosTest extends AppTest {
         // a worse rating later doesn't lower the stars
         torneos().actualizaTorneo(2, 1, 1, true);
         assertEquals(2, torneos().getListaTorneos().get(2).rating);
+        // the best result is the lowest round reached: a later semifinal exit keeps the win, and
+        // a win after an early exit replaces it
+        torneos().actualizaTorneo(2, 0, 4, false);
+        assertEquals(1, torneos().getListaTorneos().get(2).best_result);
+        torneos().actualizaTorneo(3, 0, 16, false);
+        torneos().actualizaTorneo(3, 1, 1, true);
+        assertEquals(1, torneos().getListaTorneos().get(3).best_result);
         // the last tournament opens nothing more
         torneos().actualizaTorneo(19, 3, 1, true);
         assertEquals(20, torneos().getListaTorneos().size());
