@@ -34,7 +34,7 @@ public class AmistosoTest extends AppTest {
     }
 
     @Test
-    public void job27_setGoalsAndDifficulty_boundsKept() {
+    public void setGoalsAndDifficulty_boundsKept() {
         returningPlayer();
         V_Amistoso screen = start(V_Amistoso.class);
         TextView goals = screen.findViewById(R.id.tnumgoles);
@@ -63,7 +63,7 @@ public class AmistosoTest extends AppTest {
     }
 
     @Test
-    public void job28_chooseCheats_noneLeftGoesToShop() {
+    public void chooseCheats_noneLeftGoesToShop() {
         returningPlayer();
         prefs().edit().putInt("num_cheats_2", 1).commit(); // one cheat 2 bought in the shop
         V_Amistoso screen = start(V_Amistoso.class);
@@ -97,7 +97,7 @@ public class AmistosoTest extends AppTest {
     }
 
     @Test
-    public void job29_playAgainstBot_vsMatchResumen() {
+    public void playAgainstBot_vsMatchResumen() {
         returningPlayer();
         prefs().edit().putBoolean("esLiga", true).commit(); // as V_Liga leaves it after a league match
         V_Amistoso screen = start(V_Amistoso.class);
@@ -123,7 +123,7 @@ public class AmistosoTest extends AppTest {
     }
 
     @Test
-    public void job30_createOnlineFriendly_pinShownThenCancel() throws Exception {
+    public void createOnlineFriendly_pinShownThenCancel() throws Exception {
         returningPlayer();
         V_Amistoso screen = start(V_Amistoso.class);
         assertWhole(screen.findViewById(R.id.trival));
@@ -145,7 +145,7 @@ public class AmistosoTest extends AppTest {
     }
 
     @Test
-    public void job31_joinFriendlyByPin_wrongPinNotFound() throws Exception {
+    public void joinFriendlyByPin_wrongPinNotFound() throws Exception {
         returningPlayer();
         // the other player creates a friendly from its own app
         JugadorDto rival = new JugadorDto("rivalnick", 3, 4, 1, 7, 1, 2, 3, 4);

@@ -105,7 +105,7 @@ public class HomeDailyTest extends AppTest {
     }
 
     @Test
-    public void job9_dailyTab_showsChestsAndThreeItems() throws Exception {
+    public void dailyTab_showsChestsAndThreeItems() throws Exception {
         home();
         serverDaily(prize(0, 500, 0, 0), prize(1, 3, 0, 0), prize(0, 750, 0, 0), prize(1, 2, 0, 0), prize(5, 1, 2, 0));
         openDailyTab();
@@ -130,7 +130,7 @@ public class HomeDailyTest extends AppTest {
     }
 
     @Test
-    public void job10_claimTodaysChest_showsPrizeAndPays() throws Exception {
+    public void claimTodaysChest_showsPrizeAndPays() throws Exception {
         home();
         serverDaily(prize(0, 500, 0, 0), prize(1, 4, 0, 0), prize(0, 750, 0, 0), prize(1, 2, 0, 0), prize(5, 1, 2, 0));
         openDailyTab();
@@ -156,7 +156,7 @@ public class HomeDailyTest extends AppTest {
     }
 
     @Test
-    public void job11_rewardedAds_openYesterdaysChestAndDailyItems() throws Exception {
+    public void rewardedAds_openYesterdaysChestAndDailyItems() throws Exception {
         home();
         serverDaily(prize(0, 1500, 0, 0), prize(1, 4, 0, 0), prize(0, 750, 0, 0), prize(1, 2, 0, 0), prize(5, 1, 2, 0));
         openDailyTab();

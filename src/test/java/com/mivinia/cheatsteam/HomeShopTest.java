@@ -57,7 +57,7 @@ public class HomeShopTest extends AppTest {
     private long diamonds() { return Storage.getInstance(app()).getBanco().diamantes; }
 
     @Test
-    public void job12_buyCard_unlocksIt_tooLittleMoneyAsksForMore() throws Exception {
+    public void buyCard_unlocksIt_tooLittleMoneyAsksForMore() throws Exception {
         shop();
         tap(home.tshopcartas);
         assertEquals(View.VISIBLE, home.rel_sub_equipo.getVisibility());
@@ -85,7 +85,7 @@ public class HomeShopTest extends AppTest {
     }
 
     @Test
-    public void job13_goldPack_paidWithDiamonds() throws Exception {
+    public void goldPack_paidWithDiamonds() throws Exception {
         shop();
         assertEquals(View.VISIBLE, home.rel_sub_dinero.getVisibility());
         winDiamonds(50);
@@ -97,7 +97,7 @@ public class HomeShopTest extends AppTest {
     }
 
     @Test
-    public void job14_diamondsWithMoney_unpaidBuysNothing_paidIsCredited() throws Exception {
+    public void diamondsWithMoney_unpaidBuysNothing_paidIsCredited() throws Exception {
         shop();
         run(200);
         assertEquals("n/a", home.bshop[40].getText().toString()); // the store's price label
@@ -120,7 +120,7 @@ public class HomeShopTest extends AppTest {
     }
 
     @Test
-    public void job15_buyCheat_addsOne_tooLittleMoneyAsksForMore() {
+    public void buyCheat_addsOne_tooLittleMoneyAsksForMore() {
         shop();
         tap(home.tshopcheats);
         assertEquals(View.VISIBLE, home.rel_sub_cheats.getVisibility());

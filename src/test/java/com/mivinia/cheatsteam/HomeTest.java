@@ -51,7 +51,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job5_firstVisit_homeTourRunsToItsEnd() {
+    public void firstVisit_homeTourRunsToItsEnd() {
         V_Home home = home(false);
         assertEquals(View.VISIBLE, home.tjugtuto.getVisibility());
         assertEquals(app().getString(R.string.m_tuto_25), home.tjugtuto.getText().toString());
@@ -67,7 +67,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job6_homeButtons_openProfileRulesFriendlyLeagueTournaments() {
+    public void homeButtons_openProfileRulesFriendlyLeagueTournaments() {
         V_Home home = home(true);
         assertEquals(V_Profile.class.getName(), opened(home, home.vhome1));
         assertEquals(V_Reglas.class.getName(), opened(home, home.ibook));
@@ -77,7 +77,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job7_achievementsTab_listsAll_doneOneOpensItsDialog() {
+    public void achievementsTab_listsAll_doneOneOpensItsDialog() {
         V_Home home = home(true);
         tap(home.tab1);
         assertEquals(View.VISIBLE, home.rel_logros.getVisibility());
@@ -102,7 +102,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job8_rankingsTab_showsWinsGoldDiamondsFromServer() {
+    public void rankingsTab_showsWinsGoldDiamondsFromServer() {
         V_Home home = home(true);
         tap(home.tab3);
         assertTrue(until(() -> !prefs().getString("cache_time_rank", "").isEmpty()));
@@ -129,7 +129,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job16_back_asksBeforeLeaving() {
+    public void back_asksBeforeLeaving() {
         V_Home home = home(true);
         home.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Dialog exit = dialog();
@@ -144,7 +144,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job17_pushToken_keptAndMessagesLogged() {
+    public void pushToken_keptAndMessagesLogged() {
         home(true);
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, prefs().getString("not_token", ""));

@@ -39,7 +39,7 @@ public class LigaTest extends AppTest {
     }
 
     @Test
-    public void job32_leagueStatus_shownFromServer() throws Exception {
+    public void leagueStatus_shownFromServer() throws Exception {
         long dbId = player();
         // a league match played and won earlier (as V_Liga and V_Resumen send them)
         Peticiones.peticionLeagueNew(dbId);
@@ -54,7 +54,7 @@ public class LigaTest extends AppTest {
     }
 
     @Test
-    public void job33_buyExtraLeagueMatch_tooLittleMoneyDialog() throws Exception {
+    public void buyExtraLeagueMatch_tooLittleMoneyDialog() throws Exception {
         long dbId = player();
         V_Liga screen = liga();
 
@@ -76,7 +76,7 @@ public class LigaTest extends AppTest {
     }
 
     @Test
-    public void job34_playLeagueMatch_cancelSearchThenPaired() throws Exception {
+    public void playLeagueMatch_cancelSearchThenPaired() throws Exception {
         long dbId = player();
         V_Liga screen = liga();
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 37-40: a match against the bot on V_Match. */
+/** A match against the bot on V_Match. */
 public class MatchTest extends AppTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -58,7 +58,7 @@ public class MatchTest extends AppTest {
 
 
     @Test
-    public void job37_dragCards_illegalDropRefused_centreSpecial() {
+    public void dragCards_illegalDropRefused_centreSpecial() {
         returningPlayer();
         bot(3, 3);
         V_Match m = playerTurn();
@@ -86,7 +86,7 @@ public class MatchTest extends AppTest {
     }
 
     @Test
-    public void job38_useCheatInMatch() {
+    public void useCheatInMatch() {
         returningPlayer();
         prefs().edit().putInt("num_cheats_0", 1).putInt("cheat0", 0).commit(); // a bought t0 chosen for slot 0
         bot(3, 3);
@@ -107,7 +107,7 @@ public class MatchTest extends AppTest {
     }
 
     @Test
-    public void job39_endTurn_cpuPlaysAtChosenDifficulty() {
+    public void endTurn_cpuPlaysAtChosenDifficulty() {
         returningPlayer();
         bot(3, 5);
         V_Match m = playerTurn();
@@ -130,7 +130,7 @@ public class MatchTest extends AppTest {
     }
 
     @Test
-    public void job40_goalEndsMatch_surrender_toResumen() {
+    public void goalEndsMatch_surrender_toResumen() {
         returningPlayer();
         bot(1, 3);
         V_Match m = playerTurn();

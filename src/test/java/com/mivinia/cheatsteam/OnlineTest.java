@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 41-42: an online friendly on V_Online; the test plays the other app's part through net/Peticiones. */
+/** An online friendly on V_Online; the test plays the other app's part through net/Peticiones. */
 public class OnlineTest extends AppTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -123,7 +123,7 @@ public class OnlineTest extends AppTest {
     }
 
     @Test
-    public void job41_playTurnsThroughServer_ownMovesSent_rivalsReplayed() throws Exception {
+    public void playTurnsThroughServer_ownMovesSent_rivalsReplayed() throws Exception {
         V_Online o = online();
         if (num(rivalEstado(false, 0), "turno") == 0) rivalPasses(o, "END_TURN"); // the rival starts: it passes
         assertTrue(await(() -> myTurn(o)));
@@ -184,7 +184,7 @@ public class OnlineTest extends AppTest {
     }
 
     @Test
-    public void job42_surrender_toResumen() throws Exception {
+    public void surrender_toResumen() throws Exception {
         V_Online o = online();
         o.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         o.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -55,7 +55,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void job18_changeName_emptyRefused() {
+    public void changeName_emptyRefused() {
         V_Profile profile = profile();
         String before = prefs().getString("nombre", "");
         tap(profile.findViewById(R.id.tname));
@@ -77,7 +77,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void job19_changeTrainerColoursStripes_lockedTrainerGoesToShop() {
+    public void changeTrainerColoursStripes_lockedTrainerGoesToShop() {
         V_Profile profile = profile();
         int c0 = prefs().getInt("color0", 0), c1 = prefs().getInt("color1", 0), pos = prefs().getInt("pos", 0);
         tap(profile.findViewById(R.id.ientrena));
@@ -110,7 +110,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void job20_changeCardPerSlot_lockedCardGoesToShop() {
+    public void changeCardPerSlot_lockedCardGoesToShop() {
         returningPlayer();
         // card 9 (race 2, slot 1) bought in the shop, as V_Home records it
         ArrayList<ShopItemDto> items = Storage.getInstance(app()).getShopItems();
@@ -136,7 +136,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void job21_browseInventoryTabs() {
+    public void browseInventoryTabs() {
         returningPlayer();
         prefs().edit().putInt("num_cheats_2", 3).commit();
         Torneos.getInstance(app()).actualizaTorneo(1, 2, 1, true);
@@ -172,7 +172,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void job22_linkGoogleAccount_restoresSavedAccount() throws Exception {
+    public void linkGoogleAccount_restoresSavedAccount() throws Exception {
         // an account saved before with this Google id, from another device
         String googleId = "g-" + System.nanoTime();
         JSONObject saved = (JSONObject) JSONValue.parse(Peticiones.peticionSaveAccount(-1, "keeper-" + googleId, googleId,
@@ -207,7 +207,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void job23_musicAndSoundSwitches() throws Exception {
+    public void musicAndSoundSwitches() throws Exception {
         V_Profile profile = profile();
         assertTrue(music("menu").isPlaying());
         tap(profile.findViewById(R.id.tajustes));
@@ -231,7 +231,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void job24_changeLanguage_restartsInIt() {
+    public void changeLanguage_restartsInIt() {
         profile();
         int[] buttons = {R.id.bspanish, R.id.bgerman, R.id.bfrench, R.id.benglish};
         String[][] languages = {{"es", "Ajustes"}, {"de", "Einstellungen"}, {"fr", "Réglages"}, {"en", "Settings"}};
@@ -253,7 +253,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void job25_shareRateFollow_onceEach_50Gold() {
+    public void shareRateFollow_onceEach_50Gold() {
         V_Profile profile = profile();
         long gold = Storage.getInstance(app()).getBanco().oro;
         int[] buttons = {R.id.bshare, R.id.bshare, R.id.brate, R.id.bfollow};

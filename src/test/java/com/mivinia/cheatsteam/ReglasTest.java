@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowVideoView;
 public class ReglasTest extends AppTest {
 
     @Test
-    public void job26_readEightRules_imageAndVideoPerRow() {
+    public void readEightRules_imageAndVideoPerRow() {
         returningPlayer();
 
         V_Reglas reglas = start(V_Reglas.class);

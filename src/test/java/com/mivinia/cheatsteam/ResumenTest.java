@@ -13,7 +13,7 @@ import com.mivinia.cheatsteam.log.Torneos;
 
 import org.junit.Test;
 
-/** Jobs 43-44: the result screen after a match. */
+/** The result screen after a match. */
 public class ResumenTest extends AppTest {
 
 
@@ -33,7 +33,7 @@ public class ResumenTest extends AppTest {
     }
 
     @Test
-    public void job43_resultShown_leagueSent_tournamentStored() {
+    public void resultShown_leagueSent_tournamentStored() {
         returningPlayer();
         result("liga", true, 3, 1, 3);
         V_Resumen r = start(V_Resumen.class);
@@ -61,7 +61,7 @@ public class ResumenTest extends AppTest {
     }
 
     @Test
-    public void job44_claimReward_doubleByAd_retryTournamentByAd() {
+    public void claimReward_doubleByAd_retryTournamentByAd() {
         returningPlayer();
         result("bot", true, 3, 0, 3);
         V_Resumen r = start(V_Resumen.class);

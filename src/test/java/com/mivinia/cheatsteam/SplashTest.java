@@ -23,7 +23,7 @@ import org.junit.Test;
 public class SplashTest extends AppTest {
 
     @Test
-    public void job1_newPlayer_getsAccountAndTutorial() {
+    public void newPlayer_getsAccountAndTutorial() {
         V_Splash splash = start(V_Splash.class);
         assertTrue(until(() -> nextScreen(splash) != null));
         assertTrue(prefs().getBoolean("logged", false));
@@ -33,7 +33,7 @@ public class SplashTest extends AppTest {
     }
 
     @Test
-    public void job1_returningPlayer_goesHome() {
+    public void returningPlayer_goesHome() {
         Intent home = returningPlayer();
         assertEquals(V_Home.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("goShop", -1));
@@ -47,7 +47,7 @@ public class SplashTest extends AppTest {
     }
 
     @Test
-    public void job2_versionMaintenanceAndOffline_showTheirDialogs() throws Exception {
+    public void versionMaintenanceAndOffline_showTheirDialogs() throws Exception {
         HttpServer responder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         int[] status = {301};
         responder.createContext("/", exchange -> {

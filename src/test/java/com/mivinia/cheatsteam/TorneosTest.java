@@ -45,7 +45,7 @@ public class TorneosTest extends AppTest {
     }
 
     @Test
-    public void job35_payEntryAndStartTournament_tooLittleMoney() {
+    public void payEntryAndStartTournament_tooLittleMoney() {
         returningPlayer();
         torneos().actualizaTorneo(4, 1, 1, true); // tournament 4 won: 0..5 open
         V_Torneos screen = start(V_Torneos.class);
@@ -92,7 +92,7 @@ public class TorneosTest extends AppTest {
     }
 
     @Test
-    public void job36_playRounds_lostMatchEnds_finalPaysPrize() {
+    public void playRounds_lostMatchEnds_finalPaysPrize() {
         returningPlayer();
         // a paid entry to tournament 0 (V_Torneos.respuestaBuyTicket), drawn against a rival
         // whose stripes run the other way than the round's index

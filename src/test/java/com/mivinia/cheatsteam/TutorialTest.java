@@ -23,7 +23,7 @@ public class TutorialTest extends AppTest {
     }
 
     @Test
-    public void job3_playScriptedTutorial_endsInHome() {
+    public void playScriptedTutorial_endsInHome() {
         Storage.getInstance(app()).creaNuevoUser();
         V_Tutorial t = start(V_Tutorial.class);
         // seven taps through the intro, then the first hand is dealt
@@ -64,7 +64,7 @@ public class TutorialTest extends AppTest {
     }
 
     @Test
-    public void job4_back_quitDialog_leaves() {
+    public void back_quitDialog_leaves() {
         Storage.getInstance(app()).creaNuevoUser();
         V_Tutorial t = start(V_Tutorial.class);
 
