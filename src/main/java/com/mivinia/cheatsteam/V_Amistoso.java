@@ -877,7 +877,7 @@ public class V_Amistoso extends Activity {
         dialog  = new Dialog(this, R.style.cust_dialog);
         dialog.setContentView(R.layout.dialog_cargando);
 
-        View fondo = (View) dialog.findViewById(R.id.fondo);
+        View fondo = dialog.findViewById(R.id.fondo);
         fondo.setLayoutParams(new RelativeLayout.LayoutParams(mW/4*3, mH/8-mH/40));
 
         LottieAnimationView balon = (LottieAnimationView) dialog.findViewById(R.id.balon);
@@ -915,7 +915,7 @@ public class V_Amistoso extends Activity {
         dialog  = new Dialog(this, R.style.cust_dialog);
         dialog.setContentView(R.layout.dialog_esperando);
 
-        View fondo = (View) dialog.findViewById(R.id.fondo);
+        View fondo = dialog.findViewById(R.id.fondo);
         fondo.setLayoutParams(new RelativeLayout.LayoutParams(mW/4*3, mH/6+mH/40));
 
         LottieAnimationView balon = (LottieAnimationView) dialog.findViewById(R.id.balon);
@@ -998,7 +998,7 @@ public class V_Amistoso extends Activity {
         dialog = new Dialog(this, R.style.cust_dialog);
         dialog.setContentView(R.layout.dialog_unir_amistoso);
 
-        View fondo = (View) dialog.findViewById(R.id.fondo);
+        View fondo = dialog.findViewById(R.id.fondo);
         fondo.setLayoutParams(new RelativeLayout.LayoutParams(mW/4*3, mH/4+mH/70));
 
         TextView titulo = (TextView) dialog.findViewById(R.id.titulo);
@@ -1101,7 +1101,7 @@ public class V_Amistoso extends Activity {
         dialog  = new Dialog(V_Amistoso.this, R.style.cust_dialog);
         dialog.setContentView(R.layout.dialog_informacion);
 
-        View fondo = (View) dialog.findViewById(R.id.fondo);
+        View fondo = dialog.findViewById(R.id.fondo);
         fondo.setLayoutParams(new RelativeLayout.LayoutParams(mW/4*3, mH/5));
 
         final TextView tinformacion = (TextView) dialog.findViewById(R.id.titulo);

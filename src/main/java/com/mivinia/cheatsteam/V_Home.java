@@ -837,7 +837,7 @@ public class V_Home  extends Activity implements RewardedVideoAdListener, Purcha
         rel_logros = (RelativeLayout) findViewById(R.id.rel_logros);
         confetti = (LottieAnimationView) findViewById(R.id.confetti);
 
-        vstatus = (View) findViewById(R.id.vstatus);
+        vstatus = findViewById(R.id.vstatus);
         vcaja0 = findViewById(R.id.vcaja0);
         vcaja0.setOnTouchListener(new View.OnTouchListener() { public boolean onTouch(View arg0, MotionEvent arg1) {
                 Musica.getInstance(V_Home.this).soundTap();
@@ -853,16 +853,16 @@ public class V_Home  extends Activity implements RewardedVideoAdListener, Purcha
                 selectSubTabShop(2);
                 return false;
         }});
-        vtabs = (View) findViewById(R.id.vtabs);
-        vline0 = (View) findViewById(R.id.vline0);
-        vline1 = (View) findViewById(R.id.vline1);
-        vline2 = (View) findViewById(R.id.vline2);
-        vline3 = (View) findViewById(R.id.vline3);
-        vline4 = (View) findViewById(R.id.vline4);
+        vtabs = findViewById(R.id.vtabs);
+        vline0 = findViewById(R.id.vline0);
+        vline1 = findViewById(R.id.vline1);
+        vline2 = findViewById(R.id.vline2);
+        vline3 = findViewById(R.id.vline3);
+        vline4 = findViewById(R.id.vline4);
 
-        vcentral  = (View) findViewById(R.id.vcentral);
-        vhome0  = (View) findViewById(R.id.vhome0);
-        vhome1  = (View) findViewById(R.id.vhome1);
+        vcentral  = findViewById(R.id.vcentral);
+        vhome0  = findViewById(R.id.vhome0);
+        vhome1  = findViewById(R.id.vhome1);
         vhome1.setOnTouchListener(new View.OnTouchListener() { public boolean onTouch(View arg0, MotionEvent arg1) {
             Musica.getInstance(V_Home.this).soundTap();
             Intent intent = new Intent(getApplicationContext(), V_Profile.class);
@@ -1135,11 +1135,11 @@ public class V_Home  extends Activity implements RewardedVideoAdListener, Purcha
         tentrena3 = (TextView) findViewById(R.id.tentrena3);
         tentrena4 = (TextView) findViewById(R.id.tentrena4);
 
-        vsepara0 = (View) findViewById(R.id.vsepara0);
-        vsepara1 = (View) findViewById(R.id.vsepara1);
-        vsepara2 = (View) findViewById(R.id.vsepara2);
-        vsepara3 = (View) findViewById(R.id.vsepara3);
-        vsepara4 = (View) findViewById(R.id.vsepara4);
+        vsepara0 = findViewById(R.id.vsepara0);
+        vsepara1 = findViewById(R.id.vsepara1);
+        vsepara2 = findViewById(R.id.vsepara2);
+        vsepara3 = findViewById(R.id.vsepara3);
+        vsepara4 = findViewById(R.id.vsepara4);
 
         tequipo0  = (TextView) findViewById(R.id.tequipo0);
         tequipo1  = (TextView) findViewById(R.id.tequipo1);

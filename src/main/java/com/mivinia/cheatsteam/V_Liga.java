@@ -227,8 +227,8 @@ public class V_Liga extends Activity {
         rel_main = (RelativeLayout) findViewById(R.id.rel_main);
         rel_liga = (RelativeLayout) findViewById(R.id.rel_liga);
 
-        vstatus = (View) findViewById(R.id.vstatus);
-        vcaja0 = (View) findViewById(R.id.vcaja0);
+        vstatus = findViewById(R.id.vstatus);
+        vcaja0 = findViewById(R.id.vcaja0);
         // There is no action check, so the first touch event of any kind navigates. finishAffinity
         // closes this activity and those below it with the same affinity, leaving the V_Home just
         // started.
@@ -244,7 +244,7 @@ public class V_Liga extends Activity {
                 return false;
             }
         });
-        vcaja1 = (View) findViewById(R.id.vcaja1);
+        vcaja1 = findViewById(R.id.vcaja1);
         // Same navigation as vcaja0, so either bank box opens the same V_Home shop entry.
         vcaja1.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
@@ -259,13 +259,13 @@ public class V_Liga extends Activity {
             }
         });
 
-        vtabs = (View) findViewById(R.id.vtabs);
-        vline0 = (View) findViewById(R.id.vline0);
-        vline1 = (View) findViewById(R.id.vline1);
-        vline2 = (View) findViewById(R.id.vline2);
-        vline3 = (View) findViewById(R.id.vline3);
-        vline4 = (View) findViewById(R.id.vline4);
-        vcentral = (View) findViewById(R.id.vcentral);
+        vtabs = findViewById(R.id.vtabs);
+        vline0 = findViewById(R.id.vline0);
+        vline1 = findViewById(R.id.vline1);
+        vline2 = findViewById(R.id.vline2);
+        vline3 = findViewById(R.id.vline3);
+        vline4 = findViewById(R.id.vline4);
+        vcentral = findViewById(R.id.vcentral);
 
         icoin = (ImageView) findViewById(R.id.icoin);
         idiamond = (ImageView) findViewById(R.id.idiamond);
@@ -284,12 +284,12 @@ public class V_Liga extends Activity {
         textra = (TextView) findViewById(R.id.textra);
         tplay = (TextView) findViewById(R.id.tplay);
 
-        vhome0 = (View) findViewById(R.id.vhome0);
+        vhome0 = findViewById(R.id.vhome0);
         idivision = (ImageView) findViewById(R.id.idivision);
 
         last_part = (ListView) findViewById(R.id.lista);
 
-        vblocked = (View) findViewById(R.id.vblocked);
+        vblocked = findViewById(R.id.vblocked);
 
         textra.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
@@ -1212,7 +1212,7 @@ public class V_Liga extends Activity {
         dialog = new Dialog(this, R.style.cust_dialog);
         dialog.setContentView(R.layout.dialog_cargando);
 
-        View vfondo = (View) dialog.findViewById(R.id.fondo);
+        View vfondo = dialog.findViewById(R.id.fondo);
         vfondo.setLayoutParams(new RelativeLayout.LayoutParams(mW / 4 * 3, mH / 8 - mH / 40));
 
         LottieAnimationView balon = (LottieAnimationView) dialog.findViewById(R.id.balon);
@@ -1256,7 +1256,7 @@ public class V_Liga extends Activity {
         dialog = new Dialog(this, R.style.cust_dialog);
         dialog.setContentView(R.layout.dialog_esperando);
 
-        View vfondo = (View) dialog.findViewById(R.id.fondo);
+        View vfondo = dialog.findViewById(R.id.fondo);
         vfondo.setLayoutParams(new RelativeLayout.LayoutParams(mW / 4 * 3, mH / 6 + mH / 40));
 
         LottieAnimationView balon = (LottieAnimationView) dialog.findViewById(R.id.balon);
@@ -1350,7 +1350,7 @@ public class V_Liga extends Activity {
         dialog = new Dialog(this, R.style.cust_dialog);
         dialog.setContentView(R.layout.dialog_esperando);
 
-        View vfondo = (View) dialog.findViewById(R.id.fondo);
+        View vfondo = dialog.findViewById(R.id.fondo);
         vfondo.setLayoutParams(new RelativeLayout.LayoutParams(mW / 4 * 3, mH / 6 + mH / 40));
 
         LottieAnimationView balon = (LottieAnimationView) dialog.findViewById(R.id.balon);

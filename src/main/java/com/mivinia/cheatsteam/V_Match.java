@@ -1208,7 +1208,7 @@ public class V_Match extends Activity {
 
 		tname1 = (TextView) findViewById(R.id.tname1);
 
-		vdivtrain = (View) findViewById(R.id.vdivtrain);
+		vdivtrain = findViewById(R.id.vdivtrain);
 
 		icartas = (ImageView) findViewById(R.id.icartas);
 

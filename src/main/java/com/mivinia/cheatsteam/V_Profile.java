@@ -1602,16 +1602,16 @@ public class V_Profile extends Activity implements View.OnClickListener {
         params_rel_colores.topMargin = mH/60;
         rel_colores.setLayoutParams(params_rel_colores);
 
-        final View vcolor0=(View)dialog.findViewById(R.id.vcolor0);
-        View vfront0=(View)dialog.findViewById(R.id.vfront0);
+        final View vcolor0=dialog.findViewById(R.id.vcolor0);
+        View vfront0=dialog.findViewById(R.id.vfront0);
         RelativeLayout.LayoutParams params_c0 = new RelativeLayout.LayoutParams(mH/12,  mH/12);
         vcolor0.setLayoutParams(params_c0);
         // vcolor0 and vfront0 share one LayoutParams object, so they overlap exactly and a change
         // to params_c0 moves both. The other two pairs share params the same way.
         vfront0.setLayoutParams(params_c0);
 
-        final View vcolor1=(View)dialog.findViewById(R.id.vcolor1);
-        View vfront1=(View)dialog.findViewById(R.id.vfront1);
+        final View vcolor1=dialog.findViewById(R.id.vcolor1);
+        View vfront1=dialog.findViewById(R.id.vfront1);
         RelativeLayout.LayoutParams params_c1 = new RelativeLayout.LayoutParams(mH/12,  mH/12);
         params_c1.addRule(RelativeLayout.RIGHT_OF,vcolor0.getId());
         params_c1.leftMargin = mW/80;
@@ -1619,7 +1619,7 @@ public class V_Profile extends Activity implements View.OnClickListener {
         vfront1.setLayoutParams(params_c1);
 
         final ImageView vpos=(ImageView)dialog.findViewById(R.id.vpos);
-        View vfront2=(View)dialog.findViewById(R.id.vfront2);
+        View vfront2=dialog.findViewById(R.id.vfront2);
         RelativeLayout.LayoutParams params_c2 = new RelativeLayout.LayoutParams(mH/12,  mH/12);
         params_c2.addRule(RelativeLayout.RIGHT_OF,vcolor1.getId());
         params_c2.leftMargin = mW/80;

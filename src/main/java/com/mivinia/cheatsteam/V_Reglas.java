@@ -58,8 +58,8 @@ public class V_Reglas extends Activity {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-        mH = (int) metrics.heightPixels;
-        mW = (int) metrics.widthPixels;
+        mH = metrics.heightPixels;
+        mW = metrics.widthPixels;
         // Every size below is derived from this adjusted width. mH stays the raw height from
         // getRealMetrics, which includes areas under the system bars, to match the fullscreen
         // flag.
@@ -186,8 +186,8 @@ public class V_Reglas extends Activity {
         rel_main = (RelativeLayout) findViewById(R.id.rel_main);
         rel_reglas = (RelativeLayout) findViewById(R.id.rel_reglas);
 
-        vstatus = (View) findViewById(R.id.vstatus);
-        vcaja0 = (View) findViewById(R.id.vcaja0);
+        vstatus = findViewById(R.id.vstatus);
+        vcaja0 = findViewById(R.id.vcaja0);
         // Returning false leaves the event to the view itself. Unless the view is clickable, later
         // events of the same gesture are not delivered here.
         vcaja0.setOnTouchListener(new OnTouchListener() {
@@ -211,7 +211,7 @@ public class V_Reglas extends Activity {
                 return false;
             }
         });
-        vcaja1 = (View) findViewById(R.id.vcaja1);
+        vcaja1 = findViewById(R.id.vcaja1);
         vcaja1.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent)
@@ -230,13 +230,13 @@ public class V_Reglas extends Activity {
                 return false;
             }
         });
-        vtabs = (View) findViewById(R.id.vtabs);
-        vline0 = (View) findViewById(R.id.vline0);
-        vline1 = (View) findViewById(R.id.vline1);
-        vline2 = (View) findViewById(R.id.vline2);
-        vline3 = (View) findViewById(R.id.vline3);
-        vline4 = (View) findViewById(R.id.vline4);
-        vcentral = (View) findViewById(R.id.vcentral);
+        vtabs = findViewById(R.id.vtabs);
+        vline0 = findViewById(R.id.vline0);
+        vline1 = findViewById(R.id.vline1);
+        vline2 = findViewById(R.id.vline2);
+        vline3 = findViewById(R.id.vline3);
+        vline4 = findViewById(R.id.vline4);
+        vcentral = findViewById(R.id.vcentral);
 
         icoin = (ImageView) findViewById(R.id.icoin);
         idiamond = (ImageView) findViewById(R.id.idiamond);

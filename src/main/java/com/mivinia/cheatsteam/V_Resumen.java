@@ -366,9 +366,9 @@ public class V_Resumen extends Activity implements RewardedVideoAdListener {
         rel_resumen = (RelativeLayout) findViewById(R.id.rel_resumen);
         confetti = (LottieAnimationView) findViewById(R.id.confetti);
 
-        vstatus = (View) findViewById(R.id.vstatus);
+        vstatus = findViewById(R.id.vstatus);
 
-        vcaja0 = (View) findViewById(R.id.vcaja0);
+        vcaja0 = findViewById(R.id.vcaja0);
         vcaja0.setOnTouchListener(new View.OnTouchListener(){
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -381,7 +381,7 @@ public class V_Resumen extends Activity implements RewardedVideoAdListener {
                 finishAffinity();
                 return false;
             }});
-        vcaja1 = (View) findViewById(R.id.vcaja1);
+        vcaja1 = findViewById(R.id.vcaja1);
         vcaja1.setOnTouchListener(new View.OnTouchListener(){
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -395,14 +395,14 @@ public class V_Resumen extends Activity implements RewardedVideoAdListener {
                 return false;
             }});
 
-        vtabs = (View) findViewById(R.id.vtabs);
+        vtabs = findViewById(R.id.vtabs);
 
-        vline0 = (View) findViewById(R.id.vline0);
-        vline1 = (View) findViewById(R.id.vline1);
-        vline2 = (View) findViewById(R.id.vline2);
-        vline3 = (View) findViewById(R.id.vline3);
-        vline4 = (View) findViewById(R.id.vline4);
-        vcentral = (View) findViewById(R.id.vcentral);
+        vline0 = findViewById(R.id.vline0);
+        vline1 = findViewById(R.id.vline1);
+        vline2 = findViewById(R.id.vline2);
+        vline3 = findViewById(R.id.vline3);
+        vline4 = findViewById(R.id.vline4);
+        vcentral = findViewById(R.id.vcentral);
 
 
         icoin = (ImageView) findViewById(R.id.icoin);
@@ -429,15 +429,15 @@ public class V_Resumen extends Activity implements RewardedVideoAdListener {
 
 
         ientrena0 = (ImageView) findViewById(R.id.ientrena0);
-        View vbarra00 = (View) findViewById(R.id.vbarra00);
-        View vbarra01 = (View) findViewById(R.id.vbarra01);
-        View vbarra02 = (View) findViewById(R.id.vbarra02);
-        View vbarra03 = (View) findViewById(R.id.vbarra03);
-        View vbarra04 = (View) findViewById(R.id.vbarra04);
-        View vbarra05 = (View) findViewById(R.id.vbarra05);
-        View vbarra06 = (View) findViewById(R.id.vbarra06);
-        View vbarra07 = (View) findViewById(R.id.vbarra07);
-        View vbarra08 = (View) findViewById(R.id.vbarra08);
+        View vbarra00 = findViewById(R.id.vbarra00);
+        View vbarra01 = findViewById(R.id.vbarra01);
+        View vbarra02 = findViewById(R.id.vbarra02);
+        View vbarra03 = findViewById(R.id.vbarra03);
+        View vbarra04 = findViewById(R.id.vbarra04);
+        View vbarra05 = findViewById(R.id.vbarra05);
+        View vbarra06 = findViewById(R.id.vbarra06);
+        View vbarra07 = findViewById(R.id.vbarra07);
+        View vbarra08 = findViewById(R.id.vbarra08);
 
         vbarras0 = new View[9];
         vbarras0[0]=vbarra00;
@@ -458,15 +458,15 @@ public class V_Resumen extends Activity implements RewardedVideoAdListener {
         scoremid = (TextView) findViewById(R.id.scoremid);
 
         ientrena1 = (ImageView) findViewById(R.id.ientrena1);
-        View vbarra10 = (View) findViewById(R.id.vbarra10);
-        View vbarra11 = (View) findViewById(R.id.vbarra11);
-        View vbarra12 = (View) findViewById(R.id.vbarra12);
-        View vbarra13 = (View) findViewById(R.id.vbarra13);
-        View vbarra14 = (View) findViewById(R.id.vbarra14);
-        View vbarra15 = (View) findViewById(R.id.vbarra15);
-        View vbarra16 = (View) findViewById(R.id.vbarra16);
-        View vbarra17 = (View) findViewById(R.id.vbarra17);
-        View vbarra18 = (View) findViewById(R.id.vbarra18);
+        View vbarra10 = findViewById(R.id.vbarra10);
+        View vbarra11 = findViewById(R.id.vbarra11);
+        View vbarra12 = findViewById(R.id.vbarra12);
+        View vbarra13 = findViewById(R.id.vbarra13);
+        View vbarra14 = findViewById(R.id.vbarra14);
+        View vbarra15 = findViewById(R.id.vbarra15);
+        View vbarra16 = findViewById(R.id.vbarra16);
+        View vbarra17 = findViewById(R.id.vbarra17);
+        View vbarra18 = findViewById(R.id.vbarra18);
 
         vbarras1 = new View[9];
         vbarras1[0]=vbarra10;

@@ -56,8 +56,8 @@ public class V_Splash extends Activity {
         // getMetrics can report less than the getRealMetrics used on the rules screen, so sizes
         // here may differ.
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        mH = (int) metrics.heightPixels;
-        mW = (int) metrics.widthPixels;
+        mH = metrics.heightPixels;
+        mW = metrics.widthPixels;
         // Must use the raw width, so it comes before mW is replaced by the adjusted width.
         eventRatio = Util.ajustaEventRatio(mW, mH);
         mW = Util.ajustaWidthRatio(mW, mH);

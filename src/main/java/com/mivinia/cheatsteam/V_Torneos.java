@@ -144,8 +144,8 @@ public class V_Torneos extends Activity {
     private void init() {
         rel_main = (RelativeLayout) findViewById(R.id.rel_main);
         rel_torneos = (RelativeLayout) findViewById(R.id.rel_torneos);
-        vstatus = (View) findViewById(R.id.vstatus);
-        vcaja0 = (View) findViewById(R.id.vcaja0);
+        vstatus = findViewById(R.id.vstatus);
+        vcaja0 = findViewById(R.id.vcaja0);
         // A touch on either balance box opens V_Home with goShop=3. finishAffinity then closes
         // this task's activities, so back from the shop does not return here.
         vcaja0.setOnTouchListener(new View.OnTouchListener() {
@@ -161,7 +161,7 @@ public class V_Torneos extends Activity {
                 return false;
             }
         });
-        vcaja1 = (View) findViewById(R.id.vcaja1);
+        vcaja1 = findViewById(R.id.vcaja1);
         vcaja1.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -175,13 +175,13 @@ public class V_Torneos extends Activity {
                 return false;
             }
         });
-        vtabs = (View) findViewById(R.id.vtabs);
-        vline0 = (View) findViewById(R.id.vline0);
-        vline1 = (View) findViewById(R.id.vline1);
-        vline2 = (View) findViewById(R.id.vline2);
-        vline3 = (View) findViewById(R.id.vline3);
-        vline4 = (View) findViewById(R.id.vline4);
-        vcentral = (View) findViewById(R.id.vcentral);
+        vtabs = findViewById(R.id.vtabs);
+        vline0 = findViewById(R.id.vline0);
+        vline1 = findViewById(R.id.vline1);
+        vline2 = findViewById(R.id.vline2);
+        vline3 = findViewById(R.id.vline3);
+        vline4 = findViewById(R.id.vline4);
+        vcentral = findViewById(R.id.vcentral);
         icoin = (ImageView) findViewById(R.id.icoin);
         idiamond = (ImageView) findViewById(R.id.idiamond);
         ilogo = (ImageView) findViewById(R.id.ilogo);
@@ -330,7 +330,7 @@ public class V_Torneos extends Activity {
         params.addRule(RelativeLayout.RIGHT_OF, tab1.getId());
         params.leftMargin = mW / 30;
         vline1.setLayoutParams(params);
-        ((View) findViewById(R.id.vline1)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.vline1).setVisibility(View.INVISIBLE);
 
         // TAB 2
         params = new RelativeLayout.LayoutParams((mW / 5) + (mW / 8) - (mW / 180), mH / 10);
@@ -351,7 +351,7 @@ public class V_Torneos extends Activity {
         params.addRule(RelativeLayout.RIGHT_OF, tab2.getId());
         params.leftMargin = mW / 30;
         vline2.setLayoutParams(params);
-        ((View) findViewById(R.id.vline2)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.vline2).setVisibility(View.INVISIBLE);
 
         // TAB 3
         params = new RelativeLayout.LayoutParams((mW / 5) - (mW / 10), mH / 12);
@@ -379,15 +379,15 @@ public class V_Torneos extends Activity {
         params.leftMargin = mW / 30;
         vline4.setLayoutParams(params);
 
-        ((View) findViewById(R.id.vline3)).setVisibility(View.INVISIBLE);
-        ((View) findViewById(R.id.vline4)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.vline3).setVisibility(View.INVISIBLE);
+        findViewById(R.id.vline4).setVisibility(View.INVISIBLE);
         ((ImageView) findViewById(R.id.tab4)).setVisibility(View.INVISIBLE);
         ((ImageView) findViewById(R.id.tab3)).setVisibility(View.INVISIBLE);
         ((ImageView) findViewById(R.id.tab1)).setVisibility(View.INVISIBLE);
         ((ImageView) findViewById(R.id.tab2)).setVisibility(View.VISIBLE);
-        ((View) findViewById(R.id.vline1)).setVisibility(View.INVISIBLE);
-        ((View) findViewById(R.id.vline2)).setVisibility(View.INVISIBLE);
-        ((View) findViewById(R.id.vcentral)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.vline1).setVisibility(View.INVISIBLE);
+        findViewById(R.id.vline2).setVisibility(View.INVISIBLE);
+        findViewById(R.id.vcentral).setVisibility(View.INVISIBLE);
     }
 
     private void adjustTorneos() {

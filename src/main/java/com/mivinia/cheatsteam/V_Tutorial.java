@@ -2266,23 +2266,23 @@ public class V_Tutorial extends Activity {
         rel_main = (RelativeLayout)findViewById(R.id.rel_main);
         LottieAnimationView confetti = (LottieAnimationView)findViewById(R.id.confetti);
         campo = new Campo(rel_main,imaGol,confetti,getApplicationContext());
-        vtop = (View)findViewById(R.id.vtop);
-        vtrain = (View)findViewById(R.id.vtrain);
-        vfield = (View)findViewById(R.id.vfield);
-        vbench = (View)findViewById(R.id.vbench);
+        vtop = findViewById(R.id.vtop);
+        vtrain = findViewById(R.id.vtrain);
+        vfield = findViewById(R.id.vfield);
+        vbench = findViewById(R.id.vbench);
         ifieldlogo = (ImageView)findViewById(R.id.ifieldlogo);
-        vselected0 = (View)findViewById(R.id.vselected0);
-        vselected1 = (View)findViewById(R.id.vselected1);
+        vselected0 = findViewById(R.id.vselected0);
+        vselected1 = findViewById(R.id.vselected1);
         score0 = (TextView)findViewById(R.id.score0);
         score1 = (TextView)findViewById(R.id.score1);
         tname0 = (TextView)findViewById(R.id.tname0);
         tname1 = (TextView)findViewById(R.id.tname1);
-        vdivtrain = (View)findViewById(R.id.vdivtrain);
+        vdivtrain = findViewById(R.id.vdivtrain);
         icartas = (ImageView)findViewById(R.id.icartas);
 
-        vdarktop = (View)findViewById(R.id.vdarktop);
-        vdarkmid = (View)findViewById(R.id.vdarkmid);
-        vdarkbot = (View)findViewById(R.id.vdarkbot);
+        vdarktop = findViewById(R.id.vdarktop);
+        vdarkmid = findViewById(R.id.vdarkmid);
+        vdarkbot = findViewById(R.id.vdarkbot);
         tjugtuto = (TextView)findViewById(R.id.tjugtuto);
         ijugtuto = (ImageView)findViewById(R.id.ijugtuto);
 
@@ -2328,15 +2328,15 @@ public class V_Tutorial extends Activity {
         });
         ImageView ientrena0 = (ImageView) findViewById(R.id.ientrena0);
         ImageView ientrena1 = (ImageView) findViewById(R.id.ientrena1);
-        View vbarra00 = (View)findViewById(R.id.vbarra00);
-        View vbarra01 = (View)findViewById(R.id.vbarra01);
-        View vbarra02 = (View)findViewById(R.id.vbarra02);
-        View vbarra03 = (View)findViewById(R.id.vbarra03);
-        View vbarra04 = (View)findViewById(R.id.vbarra04);
-        View vbarra05 = (View)findViewById(R.id.vbarra05);
-        View vbarra06 = (View)findViewById(R.id.vbarra06);
-        View vbarra07 = (View)findViewById(R.id.vbarra07);
-        View vbarra08 = (View)findViewById(R.id.vbarra08);
+        View vbarra00 = findViewById(R.id.vbarra00);
+        View vbarra01 = findViewById(R.id.vbarra01);
+        View vbarra02 = findViewById(R.id.vbarra02);
+        View vbarra03 = findViewById(R.id.vbarra03);
+        View vbarra04 = findViewById(R.id.vbarra04);
+        View vbarra05 = findViewById(R.id.vbarra05);
+        View vbarra06 = findViewById(R.id.vbarra06);
+        View vbarra07 = findViewById(R.id.vbarra07);
+        View vbarra08 = findViewById(R.id.vbarra08);
         // Nine bar views per trainer: vbarras goes to entrenadores[0] and vbarras1 to
         // entrenadores[1].
         vbarras = new View[9];
@@ -2350,15 +2350,15 @@ public class V_Tutorial extends Activity {
         vbarras[7] = vbarra07;
         vbarras[8] = vbarra08;
 
-        View vbarra10 = (View)findViewById(R.id.vbarra10);
-        View vbarra11 = (View)findViewById(R.id.vbarra11);
-        View vbarra12 = (View)findViewById(R.id.vbarra12);
-        View vbarra13 = (View)findViewById(R.id.vbarra13);
-        View vbarra14 = (View)findViewById(R.id.vbarra14);
-        View vbarra15 = (View)findViewById(R.id.vbarra15);
-        View vbarra16 = (View)findViewById(R.id.vbarra16);
-        View vbarra17 = (View)findViewById(R.id.vbarra17);
-        View vbarra18 = (View)findViewById(R.id.vbarra18);
+        View vbarra10 = findViewById(R.id.vbarra10);
+        View vbarra11 = findViewById(R.id.vbarra11);
+        View vbarra12 = findViewById(R.id.vbarra12);
+        View vbarra13 = findViewById(R.id.vbarra13);
+        View vbarra14 = findViewById(R.id.vbarra14);
+        View vbarra15 = findViewById(R.id.vbarra15);
+        View vbarra16 = findViewById(R.id.vbarra16);
+        View vbarra17 = findViewById(R.id.vbarra17);
+        View vbarra18 = findViewById(R.id.vbarra18);
         vbarras1 = new View[9];
         vbarras1[0] = vbarra10;
         vbarras1[1] = vbarra11;
@@ -2415,9 +2415,9 @@ public class V_Tutorial extends Activity {
         mano0 = (ImageView)findViewById(R.id.mano0);
         mano1 = (ImageView)findViewById(R.id.mano1);
         mano2 = (ImageView)findViewById(R.id.mano2);
-        place0 = (View) findViewById(R.id.place0);
-        place1 = (View) findViewById(R.id.place1);
-        place2 = (View) findViewById(R.id.place2);
+        place0 = findViewById(R.id.place0);
+        place1 = findViewById(R.id.place1);
+        place2 = findViewById(R.id.place2);
         ImageView movCard = (ImageView)findViewById(R.id.movCard);
         ImageView movShadow = (ImageView)findViewById(R.id.movShadow);
         cartaMov = new CartaMov(movCard,movShadow,getApplicationContext());

@@ -51,7 +51,7 @@ public class LogrosItemAdapter extends ArrayAdapter<LogroDto>
             v = vi.inflate(R.layout.lista_logro, null);
         }
 
-        View vblocked = (View) v.findViewById(R.id.vblocked);
+        View vblocked = v.findViewById(R.id.vblocked);
 
         Typeface _fontcap = Typeface.createFromAsset(context.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface _fontjapa = Typeface.createFromAsset(context.getAssets(), "fonts/rifnum.ttf");

@@ -98,15 +98,15 @@ public class PartidosItemAdapter extends ArrayAdapter<PartidoDto> {
 			ImageView ientrena0 = (ImageView) v.findViewById(R.id.ientrena0);
 			
 			View[] vbarra0 = new View[9];
-			vbarra0[0] = (View) v.findViewById(R.id.vbarra00);
-			vbarra0[1] = (View) v.findViewById(R.id.vbarra01);
-			vbarra0[2] = (View) v.findViewById(R.id.vbarra02);
-			vbarra0[3] = (View) v.findViewById(R.id.vbarra03);
-			vbarra0[4] = (View) v.findViewById(R.id.vbarra04);
-			vbarra0[5] = (View) v.findViewById(R.id.vbarra05);
-			vbarra0[6] = (View) v.findViewById(R.id.vbarra06);
-			vbarra0[7] = (View) v.findViewById(R.id.vbarra07);
-			vbarra0[8] = (View) v.findViewById(R.id.vbarra08);
+			vbarra0[0] = v.findViewById(R.id.vbarra00);
+			vbarra0[1] = v.findViewById(R.id.vbarra01);
+			vbarra0[2] = v.findViewById(R.id.vbarra02);
+			vbarra0[3] = v.findViewById(R.id.vbarra03);
+			vbarra0[4] = v.findViewById(R.id.vbarra04);
+			vbarra0[5] = v.findViewById(R.id.vbarra05);
+			vbarra0[6] = v.findViewById(R.id.vbarra06);
+			vbarra0[7] = v.findViewById(R.id.vbarra07);
+			vbarra0[8] = v.findViewById(R.id.vbarra08);
 					
 			TextView tname1 = (TextView) v.findViewById(R.id.tname1);
 			ImageView carta10 = (ImageView) v.findViewById(R.id.carta10);
@@ -115,15 +115,15 @@ public class PartidosItemAdapter extends ArrayAdapter<PartidoDto> {
 			ImageView carta13 = (ImageView) v.findViewById(R.id.carta13);
 			ImageView ientrena1 = (ImageView) v.findViewById(R.id.ientrena1);
 			View[] vbarra1 = new View[9];
-			vbarra1[0] = (View) v.findViewById(R.id.vbarra10);
-			vbarra1[1] = (View) v.findViewById(R.id.vbarra11);
-			vbarra1[2] = (View) v.findViewById(R.id.vbarra12);
-			vbarra1[3] = (View) v.findViewById(R.id.vbarra13);
-			vbarra1[4] = (View) v.findViewById(R.id.vbarra14);
-			vbarra1[5] = (View) v.findViewById(R.id.vbarra15);
-			vbarra1[6] = (View) v.findViewById(R.id.vbarra16);
-			vbarra1[7] = (View) v.findViewById(R.id.vbarra17);
-			vbarra1[8] = (View) v.findViewById(R.id.vbarra18);
+			vbarra1[0] = v.findViewById(R.id.vbarra10);
+			vbarra1[1] = v.findViewById(R.id.vbarra11);
+			vbarra1[2] = v.findViewById(R.id.vbarra12);
+			vbarra1[3] = v.findViewById(R.id.vbarra13);
+			vbarra1[4] = v.findViewById(R.id.vbarra14);
+			vbarra1[5] = v.findViewById(R.id.vbarra15);
+			vbarra1[6] = v.findViewById(R.id.vbarra16);
+			vbarra1[7] = v.findViewById(R.id.vbarra17);
+			vbarra1[8] = v.findViewById(R.id.vbarra18);
 			
 			TextView score0 = (TextView) v.findViewById(R.id.score0);
 			TextView score1 = (TextView) v.findViewById(R.id.score1);

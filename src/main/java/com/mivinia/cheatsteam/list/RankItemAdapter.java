@@ -71,15 +71,15 @@ public class RankItemAdapter extends ArrayAdapter<ListRankDto>
 
             // The nine bars are striped, with even indices taking col0 and odd ones col1.
             View[] vbarra=new View[9];
-            vbarra[0]= (View) v.findViewById(R.id.vbarra00);
-            vbarra[1]= (View) v.findViewById(R.id.vbarra01);
-            vbarra[2]= (View) v.findViewById(R.id.vbarra02);
-            vbarra[3]= (View) v.findViewById(R.id.vbarra03);
-            vbarra[4]= (View) v.findViewById(R.id.vbarra04);
-            vbarra[5]= (View) v.findViewById(R.id.vbarra05);
-            vbarra[6]= (View) v.findViewById(R.id.vbarra06);
-            vbarra[7]= (View) v.findViewById(R.id.vbarra07);
-            vbarra[8]= (View) v.findViewById(R.id.vbarra08);
+            vbarra[0]= v.findViewById(R.id.vbarra00);
+            vbarra[1]= v.findViewById(R.id.vbarra01);
+            vbarra[2]= v.findViewById(R.id.vbarra02);
+            vbarra[3]= v.findViewById(R.id.vbarra03);
+            vbarra[4]= v.findViewById(R.id.vbarra04);
+            vbarra[5]= v.findViewById(R.id.vbarra05);
+            vbarra[6]= v.findViewById(R.id.vbarra06);
+            vbarra[7]= v.findViewById(R.id.vbarra07);
+            vbarra[8]= v.findViewById(R.id.vbarra08);
 
             RelativeLayout.LayoutParams rparams = new RelativeLayout.LayoutParams(mW, mH/10);
             rel_celda.setLayoutParams(rparams);

@@ -76,7 +76,7 @@ public class TorneosItemAdapter extends ArrayAdapter<ListTorneoDto> {
         if (t != null) {
 
 
-            final View vblocked = (View) rowView.findViewById(R.id.vblocked);
+            final View vblocked = rowView.findViewById(R.id.vblocked);
 
             final RelativeLayout rcelda = (RelativeLayout) rowView.findViewById(R.id.rel_celda);
             RelativeLayout rpartidos = (RelativeLayout) rowView.findViewById(R.id.rel_partidos);
