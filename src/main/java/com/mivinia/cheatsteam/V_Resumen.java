@@ -313,10 +313,10 @@ public class V_Resumen extends Activity implements RewardedVideoAdListener {
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             return false;
         }
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         }
