@@ -908,7 +908,7 @@ public class V_Liga extends Activity {
                         @Override
                         public void run() {
                             // *** RESPUESTA ***
-                            respuestaBorrarAmistoso(res);
+                            respuestaCancelarPartido(res);
                         }
                     });
                 } catch (IOException e) {
@@ -928,7 +928,7 @@ public class V_Liga extends Activity {
     /**
      * The cancel response is not examined. Only the loading dialog is removed.
      */
-    private void respuestaBorrarAmistoso(String response) {
+    private void respuestaCancelarPartido(String response) {
         // Quito la ventana cargando
         if (dialog != null)
             dialog.dismiss();

@@ -23,16 +23,16 @@ import java.util.ArrayList;
  */
 public class LogrosItemAdapter extends ArrayAdapter<LogroDto>
 {
-    private ArrayList<LogroDto> ranks;
+    private ArrayList<LogroDto> logros;
     private Context context;
     private int mW;
     private int mH;
 
-    public LogrosItemAdapter(Context context, int textViewResourceId, ArrayList<LogroDto> ranks, int mW, int mH)
+    public LogrosItemAdapter(Context context, int textViewResourceId, ArrayList<LogroDto> logros, int mW, int mH)
     {
-        super(context, textViewResourceId, ranks);
+        super(context, textViewResourceId, logros);
 
-        this.ranks = ranks;
+        this.logros = logros;
         this.context = context;
         this.mW = mW;
         this.mH = mH;
@@ -58,9 +58,9 @@ public class LogrosItemAdapter extends ArrayAdapter<LogroDto>
         Typeface _fontcuent = Typeface.createFromAsset(context.getAssets(), "fonts/scoreboard.ttf");
 
         // A null item returns the row as inflated or recycled, with no fields updated.
-        LogroDto rank = ranks.get(position);
+        LogroDto logro = logros.get(position);
 
-        if (rank != null)
+        if (logro != null)
         {
             RelativeLayout rel_celda = (RelativeLayout) v.findViewById(R.id.rel_celda);
 
@@ -79,7 +79,7 @@ public class LogrosItemAdapter extends ArrayAdapter<LogroDto>
 
             // The drawable is looked up by the name in image_key. A missing name gives id 0, and
             // getDrawable then throws Resources.NotFoundException.
-            ilogro.setImageDrawable(context.getResources().getDrawable(context.getResources().getIdentifier(rank.image_key , "drawable",context.getPackageName())));
+            ilogro.setImageDrawable(context.getResources().getDrawable(context.getResources().getIdentifier(logro.image_key , "drawable",context.getPackageName())));
 
             // Width is mW less a third and two fifteenths, e.g. mW = 1080 gives 1080 - 360 - 72 -
             // 72 = 576 px.
@@ -99,15 +99,15 @@ public class LogrosItemAdapter extends ArrayAdapter<LogroDto>
             // Tournament keys share one template per prefix, with {name} filled from the string
             // "torneo_" plus the third underscore segment. For "win_tourney_x", sp[2] is "x", and
             // any later segments are ignored.
-            if(rank.logro_key.startsWith("win_tourney_") || rank.logro_key.startsWith("own_tourney_"))
+            if(logro.logro_key.startsWith("win_tourney_") || logro.logro_key.startsWith("own_tourney_"))
             {
                 String texto_logro = context.getString(context.getResources().getIdentifier("logro_win_tourney" , "string",context.getPackageName()));
-                if(rank.logro_key.startsWith("own_tourney_"))
+                if(logro.logro_key.startsWith("own_tourney_"))
                 {
                     texto_logro = context.getString(context.getResources().getIdentifier("logro_own_tourney" , "string",context.getPackageName()));
                 }
 
-                String[] sp = rank.logro_key.split("_");
+                String[] sp = logro.logro_key.split("_");
 
                 String nombre = context.getString(context.getResources().getIdentifier("torneo_"+sp[2] , "string",context.getPackageName()));
 
@@ -118,7 +118,7 @@ public class LogrosItemAdapter extends ArrayAdapter<LogroDto>
             else
             {
                 // Any other key must have a matching "logro_" + key string, or getString throws.
-                tlogro.setText(context.getString(context.getResources().getIdentifier("logro_"+rank.logro_key , "string",context.getPackageName())));
+                tlogro.setText(context.getString(context.getResources().getIdentifier("logro_"+logro.logro_key , "string",context.getPackageName())));
             }
 
 
@@ -138,7 +138,7 @@ public class LogrosItemAdapter extends ArrayAdapter<LogroDto>
 
             // Both views are set in each branch so a recycled row never keeps the previous item's
             // state.
-            if(rank.done == true)
+            if(logro.done == true)
             {
                 vblocked.setVisibility(View.INVISIBLE);
                 icheck.setVisibility(View.VISIBLE);

@@ -23,16 +23,16 @@ import java.util.ArrayList;
  */
 public class ReglasItemAdapter extends ArrayAdapter<Integer>
 {
-    private ArrayList<Integer> ranks;
+    private ArrayList<Integer> reglas;
     private Context context;
     private int mW;
     private int mH;
 
-    public ReglasItemAdapter(Context context, int textViewResourceId, ArrayList<Integer> ranks, int mW, int mH)
+    public ReglasItemAdapter(Context context, int textViewResourceId, ArrayList<Integer> reglas, int mW, int mH)
     {
-        super(context, textViewResourceId, ranks);
+        super(context, textViewResourceId, reglas);
 
-        this.ranks = ranks;
+        this.reglas = reglas;
         this.context = context;
         this.mW = mW;
         this.mH = mH;
@@ -52,9 +52,9 @@ public class ReglasItemAdapter extends ArrayAdapter<Integer>
         final VideoView vcarta=(VideoView) v.findViewById(R.id.vcarta);
         ImageView icarta = (ImageView) v.findViewById(R.id.icarta);
 
-        Integer rank = ranks.get(position);
+        Integer regla = reglas.get(position);
 
-        if (rank != null)
+        if (regla != null)
         {
             RelativeLayout rel_celda = (RelativeLayout) v.findViewById(R.id.rel_celda);
 

@@ -30,15 +30,15 @@ import java.util.ArrayList;
 public class TorneosItemAdapter extends ArrayAdapter<ListTorneoDto> {
 
     private Context context;
-    private ArrayList<ListTorneoDto> test;
+    private ArrayList<ListTorneoDto> torneos;
     private int mW;
     private int mH;
     private V_Torneos vtorneos;
 
     public TorneosItemAdapter(Context context, int textViewResourceId,
-                              ArrayList<ListTorneoDto> test, int w, int h, V_Torneos vtorneos) {
-        super(context, textViewResourceId, test);
-        this.test = test;
+                              ArrayList<ListTorneoDto> torneos, int w, int h, V_Torneos vtorneos) {
+        super(context, textViewResourceId, torneos);
+        this.torneos = torneos;
         this.context = context;
         this.mW = w;
         this.mH = h;
@@ -69,7 +69,7 @@ public class TorneosItemAdapter extends ArrayAdapter<ListTorneoDto> {
         Typeface tfb = Typeface.createFromAsset(context.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/rifnum.ttf");
 
-        final ListTorneoDto t = test.get(pos);
+        final ListTorneoDto t = torneos.get(pos);
 
         // A null item returns the view unfilled. A recycled view keeps whatever the previous row
         // put in it.
