@@ -52,15 +52,17 @@ public class Dialogs {
     }
 
     /**
-     * Suelta la referencia al dialog cuando se cierra, si sigue siendo el actual.
+     * Crea el dialog de una ventana; suelta la referencia cuando se cierra, si sigue siendo el actual.
      */
-    private void liberarAlCerrar(final Dialog d) {
+    private Dialog nuevoDialog(Context ctx) {
+        final Dialog d = new Dialog(ctx, R.style.cust_dialog);
         d.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface di) {
                 if (dialog == d) dialog = null;
             }
         });
+        return d;
     }
 
     /**
@@ -72,8 +74,7 @@ public class Dialogs {
         // ClassCastException.
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
-        dialog = new Dialog(ctx, R.style.cust_dialog);
-        liberarAlCerrar(dialog);
+        dialog = nuevoDialog(ctx);
         dialog.setContentView(R.layout.dialog_salir_app);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -201,8 +202,7 @@ public class Dialogs {
         // buttons. The same cual indexes Storage's daily list and is passed on to verAds.
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
-        dialog = new Dialog(ctx, R.style.cust_dialog);
-        liberarAlCerrar(dialog);
+        dialog = nuevoDialog(ctx);
         dialog.setContentView(R.layout.dialog_abrir_cofre);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -335,8 +335,7 @@ public class Dialogs {
     public void cargaVentanaPremio(Context ctx, int mW, int mH, final DailyDto dailyDto){
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
-        dialog = new Dialog(ctx, R.style.cust_dialog);
-        liberarAlCerrar(dialog);
+        dialog = nuevoDialog(ctx);
         dialog.setContentView(R.layout.dialog_premio);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -459,8 +458,7 @@ public class Dialogs {
         // which acts on the most recently built dialog.
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
-        dialog = new Dialog(ctx, R.style.cust_dialog);
-        liberarAlCerrar(dialog);
+        dialog = nuevoDialog(ctx);
         dialog.setContentView(R.layout.dialog_cargando);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -503,8 +501,7 @@ public class Dialogs {
         // one goes to the shop.
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
-        dialog = new Dialog(ctx, R.style.cust_dialog);
-        liberarAlCerrar(dialog);
+        dialog = nuevoDialog(ctx);
         dialog.setContentView(R.layout.dialog_no_money);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -605,8 +602,7 @@ public class Dialogs {
         // and comes back when that dialog reopens this one.
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
-        dialog = new Dialog(ctx, R.style.cust_dialog);
-        liberarAlCerrar(dialog);
+        dialog = nuevoDialog(ctx);
         dialog.setContentView(R.layout.dialog_cheats);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -757,8 +753,7 @@ public class Dialogs {
         // cargaVentanaCheats with the same from.
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
-        dialog = new Dialog(ctx, R.style.cust_dialog);
-        liberarAlCerrar(dialog);
+        dialog = nuevoDialog(ctx);
         dialog.setContentView(R.layout.dialog_cambiar_cheats);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -975,8 +970,7 @@ public class Dialogs {
         // V_Home.checkLogros, so act must be a V_Home.
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
-        dialog = new Dialog(ctx, R.style.cust_dialog);
-        liberarAlCerrar(dialog);
+        dialog = nuevoDialog(ctx);
         dialog.setContentView(R.layout.dialog_premio);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -1080,8 +1074,7 @@ public class Dialogs {
         // returns to act's onActivityResult with request code 9003.
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
-        dialog = new Dialog(ctx, R.style.cust_dialog);
-        liberarAlCerrar(dialog);
+        dialog = nuevoDialog(ctx);
         dialog.setContentView(R.layout.dialog_no_money);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -1172,8 +1165,7 @@ public class Dialogs {
         // finishAffinity closes this activity and those below it that share its affinity.
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
-        dialog = new Dialog(ctx, R.style.cust_dialog);
-        liberarAlCerrar(dialog);
+        dialog = nuevoDialog(ctx);
         dialog.setContentView(R.layout.dialog_no_money);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -1261,8 +1253,7 @@ public class Dialogs {
         // the activities of this affinity through finishAffinity.
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
-        dialog = new Dialog(ctx, R.style.cust_dialog);
-        liberarAlCerrar(dialog);
+        dialog = nuevoDialog(ctx);
         dialog.setContentView(R.layout.dialog_no_money);
 
         View rfondo = dialog.findViewById(R.id.fondo);
@@ -1349,8 +1340,7 @@ public class Dialogs {
         // Same layout with a two-line title; the only visible button just closes the popup.
         Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(), "fonts/BRLNSDB.TTF");
         Typeface.createFromAsset(ctx.getAssets(), "fonts/rifnum.ttf");
-        dialog = new Dialog(ctx, R.style.cust_dialog);
-        liberarAlCerrar(dialog);
+        dialog = nuevoDialog(ctx);
         dialog.setContentView(R.layout.dialog_no_money);
 
         View rfondo = dialog.findViewById(R.id.fondo);
