@@ -83,7 +83,7 @@ public class ScreensTest extends AppTest {
     }
 
     private void press(View control) {
-        controlShows(control.getRootView(), control);
+        controlShows(control);
         tap(control);
     }
 
@@ -100,12 +100,13 @@ public class ScreensTest extends AppTest {
     private void controlsShow(View view) {
         idle();
         if (!view.isShown()) return;
-        if (shadowOf(view).getOnTouchListener() != null || shadowOf(view).getOnClickListener() != null) controlShows(view.getRootView(), view);
+        if (shadowOf(view).getOnTouchListener() != null || shadowOf(view).getOnClickListener() != null) controlShows(view);
         if (view instanceof ViewGroup && !(view instanceof AbsListView))
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) controlsShow(((ViewGroup) view).getChildAt(i));
     }
 
-    private void controlShows(View window, View control) {
+    private void controlShows(View control) {
+        View window = control.getRootView();
         String name = control.getId() == View.NO_ID ? control.toString() : control.getResources().getResourceEntryName(control.getId());
         assertTrue(name + " is shown", control.isShown());
         assertTrue(name + " is 0 px", control.getWidth() > 0 && control.getHeight() > 0);
