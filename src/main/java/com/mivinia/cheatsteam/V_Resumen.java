@@ -1521,6 +1521,16 @@ public class V_Resumen extends Activity implements RewardedVideoAdListener {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             errorPeticion("");
+                            // the gold was not credited: say so and offer the claim again
+                            if(Util.isOnline(V_Resumen.this))
+                                cargaVentanaInformacion(getString(R.string.l_premio),getString(R.string.m_premio_no_reclamado));
+                            reclamado = false;
+                            tads0.setBackgroundResource(R.drawable.bgreen);
+                            tads0.setEnabled(true);
+                            if(!te_rendiste){
+                                tclaim0.setBackgroundResource(R.drawable.byellow);
+                                tclaim0.setEnabled(true);
+                            }
                         }
                     });
                 }

@@ -10,8 +10,11 @@ import android.widget.TextView;
 import com.mivinia.cheatsteam.dto.LigaDto;
 import com.mivinia.cheatsteam.log.Storage;
 import com.mivinia.cheatsteam.log.Torneos;
+import com.mivinia.cheatsteam.net.Peticiones;
 
 import org.junit.Test;
+
+import java.net.ServerSocket;
 
 /** The result screen after a match. */
 public class ResumenTest extends AppTest {
@@ -86,5 +89,27 @@ public class ResumenTest extends AppTest {
         assertTrue(t.isFinishing());
         assertEquals(-1, prefs().getInt("last_result_torneo", 0)); // the lost match is to be played again
         assertEquals(0, Storage.getInstance(app()).getTorneo(1).retry);
+    }
+
+    @Test
+    public void claimThatFailsOnline_saysSoAndIsOfferedAgain() throws Exception {
+        returningPlayer();
+        result("bot", true, 3, 0, 3);
+        V_Resumen r = start(V_Resumen.class);
+        String core = Peticiones.dominio_core;
+        try (ServerSocket socket = new ServerSocket(0)) { // online, but nothing answers on the server's port
+            Peticiones.dominio_core = "http://127.0.0.1:" + socket.getLocalPort() + "/cheatsteam-core";
+            socket.close();
+            tap(text(r, R.id.tclaim0));
+            assertTrue(until(() -> dialog() != null && app().getString(R.string.m_premio_no_reclamado)
+                    .equals(((TextView) dialog().findViewById(R.id.info)).getText().toString())));
+            assertWhole((TextView) dialog().findViewById(R.id.info));
+        } finally {
+            Peticiones.dominio_core = core;
+        }
+        assertEquals(10000, Storage.getInstance(app()).getBanco().oro);
+        assertTrue(text(r, R.id.tclaim0).isEnabled() && text(r, R.id.tads0).isEnabled());
+        tap(text(r, R.id.tclaim0));
+        assertTrue(until(() -> Storage.getInstance(app()).getBanco().oro == 10300));
     }
 }
