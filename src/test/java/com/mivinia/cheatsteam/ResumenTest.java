@@ -96,10 +96,11 @@ public class ResumenTest extends AppTest {
         returningPlayer();
         result("bot", true, 3, 0, 3);
         V_Resumen r = start(V_Resumen.class);
+        int closed; // online, but nothing answers on the server's port
+        try (ServerSocket socket = new ServerSocket(0)) { closed = socket.getLocalPort(); }
         String core = Peticiones.dominio_core;
-        try (ServerSocket socket = new ServerSocket(0)) { // online, but nothing answers on the server's port
-            Peticiones.dominio_core = "http://127.0.0.1:" + socket.getLocalPort() + "/cheatsteam-core";
-            socket.close();
+        try {
+            Peticiones.dominio_core = "http://127.0.0.1:" + closed + "/cheatsteam-core";
             tap(text(r, R.id.tclaim0));
             assertTrue(until(() -> dialog() != null && app().getString(R.string.m_premio_no_reclamado)
                     .equals(((TextView) dialog().findViewById(R.id.info)).getText().toString())));
